@@ -1,0 +1,4 @@
+package com.meltarix.android.dfdajkang.bean;
+
+public class PayCallBackBean {
+}

@@ -1,0 +1,35 @@
+package com.meltarix.android.dfdajkang.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wrapper over the app's SharedPreferences.
+ */
+public class SPUtils {
+    private static SPUtils instance;
+    private final SharedPreferences mSp;
+
+    private SPUtils(Context ctx) {
+        mSp = ctx.getSharedPreferences("dfdajkang", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SPUtils getInstance(Context ctx) {
+        if (instance == null) {
+            instance = new SPUtils(ctx.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public String getString(String key, String def) {
+        return mSp.getString(key, def);
+    }
+
+    public void putString(String key, String value) {
+        mSp.edit().putString(key, value).apply();
+    }
+
+    public void remove(String key) {
+        mSp.edit().remove(key).apply();
+    }
+}

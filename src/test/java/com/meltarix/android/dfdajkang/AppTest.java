@@ -1,0 +1,92 @@
+package com.meltarix.android.dfdajkang;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.meltarix.android.dfdajkang.api.APIService;
+import com.meltarix.android.dfdajkang.base.ApiClient;
+import com.meltarix.android.dfdajkang.util.SPUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+import static org.junit.Assert.fail;
+
+/** Common ground of the tests: the shop server replacement on the app's own base URL, sign-in and waiting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Context context;
+    protected APIService api;
+    protected ShopServer server;
+
+    @Before
+    public void startServer() {
+        context = RuntimeEnvironment.getApplication();
+        String url = context.getString(R.string.shop_base_url);
+        server = ShopServer.start(Uri.parse(url).getPort());
+        api = ApiClient.create(url);
+    }
+
+    /** Signs in through the server's code exchange and login, and stores the token as the app does. */
+    protected String login() {
+        JSONObject wx = JSON.parseObject(api.startGetWxInfoTask("YOUR_WX_APP_ID", "secret", "test-" + System.nanoTime(),
+                "authorization_code").toBlocking().first());
+        JSONObject login = JSON.parseObject(api.startWxLoginTask(1, 1, wx.getString("access_token"),
+                wx.getString("openid")).toBlocking().first());
+        String token = login.getJSONObject("data").getString("token");
+        SPUtils.getInstance(context).putString("token", token);
+        return token;
+    }
+
+    protected static JSONObject call(rx.Observable<String> request) {
+        return JSON.parseObject(request.toBlocking().first());
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds (results arrive on the main thread). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity the app started last, built and resumed as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + " but got " + intent);
+        }
+        return start(type, intent);
+    }
+}

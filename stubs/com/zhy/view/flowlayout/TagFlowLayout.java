@@ -1,0 +1,62 @@
+// Stand-in for flowlayout (com.zhy): a FlowLayout showing one view per tag of its TagAdapter; a tap on a
+// tag calls the OnTagClickListener with the tag's view and position.
+package com.zhy.view.flowlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class TagFlowLayout extends FlowLayout {
+
+    private TagAdapter mTagAdapter;
+    private OnTagClickListener mOnTagClickListener;
+
+    public TagFlowLayout(Context context) {
+        super(context);
+    }
+
+    public TagFlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public interface OnTagClickListener {
+        boolean onTagClick(View view, int position, FlowLayout parent);
+    }
+
+    public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
+        mOnTagClickListener = onTagClickListener;
+    }
+
+    public void setAdapter(TagAdapter adapter) {
+        mTagAdapter = adapter;
+        mTagAdapter.setOnDataChangedListener(new TagAdapter.OnDataChangedListener() {
+            @Override
+            public void onChanged() {
+                changeAdapter();
+            }
+        });
+        changeAdapter();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void changeAdapter() {
+        removeAllViews();
+        for (int i = 0; i < mTagAdapter.getCount(); i++) {
+            final View tagView = mTagAdapter.getView(this, i, mTagAdapter.getItem(i));
+            final int position = i;
+            tagView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnTagClickListener != null) {
+                        mOnTagClickListener.onTagClick(tagView, position, TagFlowLayout.this);
+                    }
+                }
+            });
+            addView(tagView);
+        }
+    }
+}
