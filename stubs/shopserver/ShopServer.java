@@ -108,6 +108,36 @@ public class ShopServer {
         seed.getJSONObject("app").put("version_number", String.valueOf(versionNumber));
     }
 
+    /** Replaces the start-page images (none: the splash goes straight to the main screen). */
+    public synchronized void setStartImages(String... urls) {
+        seed.getJSONObject("startpage").put("new_thumb", Arrays.asList(urls));
+    }
+
+    /** Adds a coupon template like template like, under a new id first in the coupon centre; returns the id. */
+    public synchronized String addCoupon(String like) {
+        JSONObject t = new JSONObject(true);
+        t.putAll(coupons.get(like));
+        t.put("id", nextId());
+        Map<String, JSONObject> rest = new LinkedHashMap<>(coupons);
+        coupons.clear();
+        coupons.put(t.getString("id"), t);
+        coupons.putAll(rest);
+        return t.getString("id");
+    }
+
+    /** Lists a home page file at a version (null: unlisted); with null html its download gets a 404. */
+    public synchronized void setPage(String filename, String version, String html) {
+        JSONObject pg = page(filename);
+        if (pg == null) {
+            seed.getJSONArray("pages").add(pg = obj("filename", filename));
+        }
+        if (version == null) {
+            seed.getJSONArray("pages").remove(pg);
+        }
+        pg.put("version", version);
+        pg.put("html", html);
+    }
+
     private ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
@@ -175,11 +205,15 @@ public class ShopServer {
                 return;
             }
             if (path.startsWith("html/")) {
-                JSONObject page = page(path.substring(5));
-                if (page == null) {
+                String html;
+                synchronized (this) {
+                    JSONObject page = page(path.substring(5));
+                    html = page == null ? null : page.getString("html");
+                }
+                if (html == null) {
                     send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(UTF_8));
                 } else {
-                    send(ex, 200, "text/html; charset=utf-8", page.getString("html").getBytes(UTF_8));
+                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(UTF_8));
                 }
                 return;
             }
