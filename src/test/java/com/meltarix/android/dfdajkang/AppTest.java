@@ -35,7 +35,11 @@ public abstract class AppTest {
     protected ShopServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // ButterKnife re-enables clicks from a main-looper message; one left unrun by a test must not leak.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         context = RuntimeEnvironment.getApplication();
         String url = context.getString(R.string.shop_base_url);
         server = ShopServer.start(Uri.parse(url).getPort());

@@ -59,7 +59,7 @@ public class AddAddressActivity extends BaseToolBarActivity {
 
         CityPicker cityPicker = new CityPicker.Builder(this)
                 .textSize(20)
-                .textColor(Color.parseColor(""))
+                .textColor(Color.parseColor("#000000"))
                 .provinceCyclic(true)
                 .cityCyclic(false)
                 .districtCyclic(false)

@@ -625,9 +625,10 @@ public class ProducActivity extends BaseActivity implements PopuCallback {
 
     //初始化popuwindow的数据
     private void initPopoWindow() {
-        // Resets the popup to quantity 1 with the current title, stock and price. Any earlier pick
-        // is discarded, and data must already be loaded.
+        // Resets the popup to quantity 1 with the current picture, title, stock and price. Any
+        // earlier pick is discarded, and data must already be loaded.
         if (mPopuWindow != null) {
+            mPopuWindow.setmGoodsImg(data.getThumb());
             mPopuWindow.setmGoodsTitle(data.getTitle());
             mPopuWindow.setmGoodsAddr("库存:" + data.getTotal());
             mPopuWindow.setmGoodsPrice("￥" + data.getMarketprice());

@@ -166,8 +166,8 @@ public class MyCouponAdapter extends CommonAdapter<MyCardListBean.DataBean> {
     }
 
     /**
-     * expense_type 0 is free, 1 is money plus credit, 2 is money only. Any other value shows money
-     * with "分".
+     * expense_type 0 is free, 1 is money plus credit, 2 is money only. Any other value (3, credit
+     * only) shows the credit with "分".
      */
     private void setExpenseType(ViewHolder holder, MyCardListBean.DataBean orderListBean) {
         int expensetype = orderListBean.getExpense_type();
@@ -182,7 +182,7 @@ public class MyCouponAdapter extends CommonAdapter<MyCardListBean.DataBean> {
         } else if (2 == expensetype) {
             holder.setText(R.id.tv_expense_name, money + "元");
         } else {
-            holder.setText(R.id.tv_expense_name, money + "分");
+            holder.setText(R.id.tv_expense_name, credit + "分");
         }
     }
 

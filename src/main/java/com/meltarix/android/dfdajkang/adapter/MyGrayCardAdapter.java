@@ -87,7 +87,7 @@ public class MyGrayCardAdapter extends CommonAdapter<MyCardListBean.DataBean> {
         String money = orderListBean.getMoney();
         String credit = orderListBean.getCredit();
 
-        // Same expense rules as MyCouponAdapter: an unknown type shows money with "分".
+        // Same expense rules as MyCouponAdapter: any other type (3, credit only) shows the credit with "分".
         if (expensetype == 0) {//0为免费
             holder.setText(R.id.tv_expense_name, "免费领取");
         } else if (1 == expensetype) {//元多少分
@@ -96,7 +96,7 @@ public class MyGrayCardAdapter extends CommonAdapter<MyCardListBean.DataBean> {
         } else if (2 == expensetype) {
             holder.setText(R.id.tv_expense_name, money + "元");
         } else {
-            holder.setText(R.id.tv_expense_name, money + "分");
+            holder.setText(R.id.tv_expense_name, credit + "分");
         }
     }
 

@@ -14,7 +14,6 @@ import com.meltarix.android.dfdajkang.bean.ProductBean;
 import com.meltarix.android.dfdajkang.util.JumpUtils;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,14 +23,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     private LayoutInflater inflater;
     /**
-     * Holds its own copy of the list, so later changes to the caller's list are not seen.
+     * The caller's list itself, so the caller's later changes show after it notifies.
      */
-    private List<ProductBean.DataBean> mDatas = new ArrayList<>();
+    private List<ProductBean.DataBean> mDatas;
     private boolean isGildLayout;
     private Context mContext;
 
     public ProductListAdapter(Context context, List<ProductBean.DataBean> datas) {
-        this.mDatas.addAll(datas);
+        this.mDatas = datas;
         this.isGildLayout = false;
         this.inflater = LayoutInflater.from(context);
         this.mContext = context;
@@ -54,9 +53,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.e("5555", "onCreateViewHolder-viewType-" + viewType);
-        // Always inflates the linear layout whatever viewType is, so in grid mode the ids salenum
-        // and tv_text must exist in item_list_linear.
-        return new ViewHolder(mContext, inflater.inflate(R.layout.item_list_linear, parent, false));
+        // The grid row (viewType 1) has salenum and tv_text; the linear row has num, addr and fee.
+        return new ViewHolder(mContext, inflater.inflate(viewType == 1 ? R.layout.item_list_grid : R.layout.item_list_linear, parent, false));
     }
 
     @Override

@@ -116,9 +116,7 @@ public class SuccessFragment extends BaseFragment {
         mOrderAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // Item clicks index the list directly, unlike the cancel and delete callbacks,
-                // which subtract one.
-                JumpUtils.startOrderDetail(getContext(),mOrderListBeen.get(position).getId());
+                JumpUtils.startOrderDetail(getContext(),mOrderListBeen.get(position - 1).getId());
             }
 
             @Override

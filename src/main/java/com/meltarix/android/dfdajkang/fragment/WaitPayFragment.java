@@ -134,7 +134,7 @@ public class WaitPayFragment extends BaseFragment {
         mOrderAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                JumpUtils.startOrderDetail(getContext(), mOrderListBeen.get(position).getId());
+                JumpUtils.startOrderDetail(getContext(), mOrderListBeen.get(position - 1).getId());
             }
 
             @Override

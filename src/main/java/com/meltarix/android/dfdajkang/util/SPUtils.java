@@ -7,18 +7,14 @@ import android.content.SharedPreferences;
  * Wrapper over the app's SharedPreferences.
  */
 public class SPUtils {
-    private static SPUtils instance;
     private final SharedPreferences mSp;
 
     private SPUtils(Context ctx) {
         mSp = ctx.getSharedPreferences("dfdajkang", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtils getInstance(Context ctx) {
-        if (instance == null) {
-            instance = new SPUtils(ctx.getApplicationContext());
-        }
-        return instance;
+    public static SPUtils getInstance(Context ctx) {
+        return new SPUtils(ctx.getApplicationContext());
     }
 
     public String getString(String key, String def) {

@@ -1,0 +1,352 @@
+package com.meltarix.android.dfdajkang;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
+import com.meltarix.android.dfdajkang.activity.CardListActivity;
+import com.meltarix.android.dfdajkang.activity.CardSelectActivity;
+import com.meltarix.android.dfdajkang.activity.CouponsActivity;
+import com.meltarix.android.dfdajkang.activity.CouponsDetailActivity;
+import com.meltarix.android.dfdajkang.activity.MyCardListActivity;
+import com.meltarix.android.dfdajkang.activity.SubOrderActivity;
+import com.meltarix.android.dfdajkang.bean.PayCallBackBean;
+import com.meltarix.android.dfdajkang.fragment.CardCommenFragment;
+import com.meltarix.android.dfdajkang.fragment.ColorCardFragement;
+import com.meltarix.android.dfdajkang.util.SPUtils;
+import com.meltarix.android.dfdajkang.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXPayStandIn;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Coupons: the centre (claim, paid claim), my coupons by state, choosing one for an order, both detail screens. */
+public class CouponTest extends AppTest {
+
+    private int events;
+
+    public void onEvent(PayCallBackBean event) {
+        events++;
+    }
+
+    @Test
+    public void centreListsCouponsAndFreeClaimMovesOneToUnusedTab() {
+        String token = login();
+        int unused = count(token, 0);
+        server.addCoupon("5");
+        String id = server.addCoupon("7");
+        CardListActivity centre = start(CardListActivity.class, new Intent().putExtra("FROM_WHERE", "FROM_MINE"));
+        RecyclerView list = centre.findViewById(R.id.recycleview);
+        View card = row(list, 0);
+        assertEquals("新人专享 满30减3元", text(card, R.id.tv_couponname));
+        assertEquals("免费领取", text(card, R.id.tv_expense_name));
+        assertEquals("立即\r\n领取", text(card, R.id.card_hint));
+        assertEquals("200分", text(row(list, 1), R.id.tv_expense_name)); // credit only (expense_type 3)
+
+        card.findViewById(R.id.card_item).performClick();
+        assertEquals(id, shadowOf(centre).getNextStartedActivity().getStringExtra("COUPON_ID"));
+        card.findViewById(R.id.im_right).performClick();
+        alert("领取成功！").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "已\r\n领\r\n取".equals(text(row(list, 0), R.id.card_hint)));
+
+        MyCardListActivity mine = start(MyCardListActivity.class, new Intent());
+        waitFor(() -> tabNum(mine, 0).equals(String.valueOf(unused + 1)));
+        RecyclerView mineList = page(mine, ColorCardFragement.class).findViewById(R.id.recycleview);
+        waitFor(() -> "新人专享 满30减3元".equals(text(row(mineList, 0), R.id.tv_couponname)));
+    }
+
+    @Test
+    public void paidClaimAsksAndStaysUnclaimedByDefault() {
+        String token = login();
+        int unused = count(token, 0);
+        server.addCoupon("4");
+        ActivityController<CardListActivity> c = Robolectric.buildActivity(CardListActivity.class, new Intent()).setup();
+        RecyclerView list = c.get().findViewById(R.id.recycleview);
+        View card = row(list, 0);
+        assertEquals("9.90元", text(card, R.id.tv_expense_name));
+        card.findViewById(R.id.im_right).performClick();
+        alert("此优惠券需要支付9.90元!").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        next(c.get(), WXPayEntryActivity.class);
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        c.pause().resume();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("立即\r\n领取", text(row(list, 0), R.id.card_hint));
+        assertEquals(unused, count(token, 0));
+    }
+
+    @Test
+    public void paidClaimWithPaymentGivesCouponAndTakesCredit() {
+        String token = login();
+        int credit = call(api.startGetUserTask(1, 1, token)).getJSONObject("data").getIntValue("credit1");
+        server.addCoupon("6");
+        WXPayStandIn.payTo(context.getString(R.string.shop_base_url) + "pay/notify");
+        try {
+            ActivityController<CardListActivity> c = Robolectric.buildActivity(CardListActivity.class, new Intent()).setup();
+            RecyclerView list = c.get().findViewById(R.id.recycleview);
+            View card = row(list, 0);
+            assertEquals("1.00元+100分", text(card, R.id.tv_expense_name));
+            card.findViewById(R.id.im_right).performClick();
+            alert("此优惠券需要支付1.00元!").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+            next(c.get(), WXPayEntryActivity.class);
+            assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+            c.pause().resume();
+            waitFor(() -> "已\r\n领\r\n取".equals(text(row(list, 0), R.id.card_hint)));
+            assertEquals(credit - 100, call(api.startGetUserTask(1, 1, token)).getJSONObject("data").getIntValue("credit1"));
+        } finally {
+            WXPayStandIn.payTo(null);
+        }
+    }
+
+    @Test
+    public void centrePagesTenAtATimeAndPullRefreshStartsOver() {
+        String token = login();
+        int n = call(api.startGetCouponList(1, 1, token, 1, 100)).getJSONArray("data").size();
+        for (; n < 11; n++) {
+            server.addCoupon("2");
+        }
+        int all = n;
+        CardListActivity centre = start(CardListActivity.class, new Intent());
+        RecyclerView list = centre.findViewById(R.id.recycleview);
+        LuRecyclerViewAdapter adapter = (LuRecyclerViewAdapter) list.getAdapter();
+        row(list, 0);
+        assertEquals(10, adapter.getInnerAdapter().getItemCount());
+        waitFor(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(all, adapter.getInnerAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {100, 120, 200, 300, 400};
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+        for (int y : ys) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 400, 0));
+        waitFor(() -> adapter.getInnerAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void tabsShowTheThreeCountsAndLists() {
+        String token = login();
+        JSONArray counts = call(api.startGetMyCouponCount(1, 1, token)).getJSONArray("data");
+        String firstUnused = call(api.startGetMyCoupon(1, 1, token, "0", 1, 10, null))
+                .getJSONArray("data").getJSONObject(0).getString("couponname");
+        MyCardListActivity mine = start(MyCardListActivity.class, new Intent());
+        TabLayout tabs = mine.findViewById(R.id.sliding_tabs);
+        waitFor(() -> tabs.getTabCount() == 3);
+        String[] titles = {"未使用", "已使用", "已过期"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(titles[i], text(tabs.getTabAt(i).getCustomView(), R.id.tab_title));
+            assertEquals(counts.getJSONObject(i).getString("count"), tabNum(mine, i));
+        }
+        RecyclerView unused = page(mine, ColorCardFragement.class).findViewById(R.id.recycleview);
+        waitFor(() -> firstUnused.equals(text(row(unused, 0), R.id.tv_couponname)));
+        assertEquals("立即\r\n使用", text(row(unused, 0), R.id.card_hint));
+
+        tabs.getTabAt(1).select();
+        RecyclerView used = list(mine, 1);
+        waitFor(() -> "已\r\n使\r\n用".equals(text(row(used, 0), R.id.card_gray_hint)));
+        tabs.getTabAt(2).select();
+        RecyclerView expired = list(mine, 2);
+        waitFor(() -> "已\r\n过\r\n期".equals(text(row(expired, 0), R.id.card_gray_hint)));
+        View card = row(expired, 0);
+        assertEquals("积分兑换 满50减8元", text(card, R.id.tv_couponname));
+        assertEquals("200分", text(card, R.id.tv_expense_name)); // credit only (expense_type 3)
+        card.performClick();
+        assertEquals("104", shadowOf(mine).getNextStartedActivity().getStringExtra("COUPON_ID"));
+    }
+
+    @Test
+    public void goShoppingAndUseNowCloseWithPayCallBackAndEmptyLinkOpensCentre() {
+        login();
+        server.addCoupon("7");
+        EventBus.getDefault().register(this);
+        try {
+            CardListActivity centre = start(CardListActivity.class, new Intent());
+            row(centre.findViewById(R.id.recycleview), 0).findViewById(R.id.im_right).performClick();
+            alert("领取成功！").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            waitFor(centre::isFinishing);
+            assertEquals(1, events);
+
+            MyCardListActivity mine = start(MyCardListActivity.class, new Intent());
+            RecyclerView unused = page(mine, ColorCardFragement.class).findViewById(R.id.recycleview);
+            row(unused, 0).findViewById(R.id.im_right).performClick();
+            assertTrue(mine.isFinishing());
+            assertEquals(2, events);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+
+        MyCardListActivity again = start(MyCardListActivity.class, new Intent());
+        page(again, ColorCardFragement.class).findViewById(R.id.is_no_coupon).performClick();
+        assertTrue(again.isFinishing());
+        Intent centre = shadowOf(again).peekNextStartedActivity();
+        assertEquals("FORM_CARD_ICON", centre.getStringExtra("FROM_WHERE"));
+        CardListActivity fromIcon = next(again, CardListActivity.class);
+        fromIcon.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(fromIcon.isFinishing());
+        assertEquals(MyCardListActivity.class.getName(),
+                shadowOf(fromIcon).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingCouponReturnsItToConfirmScreenWithItsDeduction() {
+        String token = login();
+        String fits = claim(token, server.addCoupon("2"));
+        claim(token, server.addCoupon("1")); // 满100: not for goods of 59
+        SubOrderActivity sub = start(SubOrderActivity.class, new Intent()
+                .putExtra("GOODS_ID", "9").putExtra("GOODS_NUM", "1").putExtra("SOURCE_ID", "1"));
+        waitFor(() -> "59.0".equals(text(sub, R.id.totalprice)));
+        sub.findViewById(R.id.goto_card).performClick();
+        Intent ask = shadowOf(sub).peekNextStartedActivity();
+        assertEquals("59.0", ask.getStringExtra("TOTAL_MONEY"));
+        CardSelectActivity select = next(sub, CardSelectActivity.class);
+        RecyclerView list = select.findViewById(R.id.recycleview);
+        View card = row(list, 0);
+        assertEquals("无门槛5元券", text(card, R.id.tv_couponname));
+        card.findViewById(R.id.im_right).performClick();
+
+        ShadowActivity result = shadowOf(select);
+        assertTrue(select.isFinishing());
+        assertEquals(22, result.getResultCode());
+        assertEquals(fits, result.getResultIntent().getStringExtra("CARD_ID"));
+        shadowOf(sub).receiveResult(ask, 22, result.getResultIntent());
+        waitFor(() -> "54.0".equals(text(sub, R.id.totalprice)));
+        assertEquals("- 5.00", text(sub, R.id.card_name));
+    }
+
+    @Test
+    public void detailScreensShowKindRuleCostAndValidity() {
+        String token = login();
+        CouponsActivity centre = start(CouponsActivity.class, new Intent().putExtra("COUPON_ID", "6"));
+        waitFor(() -> "满减券".equals(text(centre, R.id.tv_type)));
+        assertEquals("30.00元", text(centre, R.id.tv_price));
+        assertEquals("满200.00立减30.00元", text(centre, R.id.tv_backtype));
+        assertEquals("领取条件:1.00元100积分", text(centre, R.id.tv_expense_type));
+        assertEquals("有效期:30天", text(centre, R.id.tv_time_type));
+
+        String template = server.addCoupon("3");
+        String mineId = claim(token, template);
+        JSONObject t = call(api.startCouponDetail(1, 1, token, template)).getJSONObject("data");
+        String end = new SimpleDateFormat("MM-dd").format(new Date(t.getLongValue("timeend") * 1000));
+        CouponsDetailActivity detail = start(CouponsDetailActivity.class, new Intent().putExtra("COUPON_ID", mineId));
+        waitFor(() -> "折扣券".equals(text(detail, R.id.tv_type)));
+        assertEquals("未\r\n使\r\n用", text(detail, R.id.tv_is_get));
+        assertEquals("9.5", text(detail, R.id.tv_price));
+        assertEquals("满200.00立减9.5折", text(detail, R.id.tv_backtype));
+        assertEquals("领取条件:免费领取", text(detail, R.id.tv_expense_type));
+        assertEquals("有效期:" + end, text(detail, R.id.tv_time_type));
+        assertEquals(end, text(detail, R.id.tv_time));
+    }
+
+    @Test
+    public void unknownTokenIsDroppedWithAlert() {
+        SPUtils.getInstance(context).putString("token", "stale");
+        start(CardListActivity.class, new Intent());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        assertEquals("", SPUtils.getInstance(context).getString("token", ""));
+
+        SPUtils.getInstance(context).putString("token", "stale");
+        MyCardListActivity mine = start(MyCardListActivity.class, new Intent());
+        waitFor(() -> SPUtils.getInstance(context).getString("token", "").isEmpty());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != first);
+        assertEquals(0, ((TabLayout) mine.findViewById(R.id.sliding_tabs)).getTabCount());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private String claim(String token, String template) {
+        return call(api.startGetCoupon(1, 1, token, template)).getJSONObject("data").getString("id");
+    }
+
+    private int count(String token, int state) {
+        return call(api.startGetMyCouponCount(1, 1, token)).getJSONArray("data").getJSONObject(state).getIntValue("count");
+    }
+
+    /** The row of data index i (after the list's refresh header), scrolled into view once loaded. */
+    private static View row(RecyclerView list, int i) {
+        View[] v = new View[1];
+        waitFor(() -> {
+            list.scrollToPosition(i + 1);
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i + 1);
+            v[0] = h == null ? null : h.itemView;
+            return v[0] != null;
+        });
+        return v[0];
+    }
+
+    private static String text(Object in, int id) {
+        View v = in instanceof View ? ((View) in).findViewById(id) : ((android.app.Activity) in).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    private static AlertDialog alert(String message) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, text(d.getWindow().getDecorView(), android.R.id.message));
+        return d;
+    }
+
+    private static String tabNum(MyCardListActivity mine, int i) {
+        TabLayout tabs = mine.findViewById(R.id.sliding_tabs);
+        return tabs.getTabCount() <= i ? "" : text(tabs.getTabAt(i).getCustomView(), R.id.tab_num);
+    }
+
+    private static View page(MyCardListActivity mine, Class<? extends Fragment> type) {
+        View[] v = new View[1];
+        waitFor(() -> {
+            for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    v[0] = f.getView();
+                }
+            }
+            return v[0] != null;
+        });
+        return v[0];
+    }
+
+    private static RecyclerView list(MyCardListActivity mine, int index) {
+        View[] v = new View[1];
+        waitFor(() -> {
+            for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CardCommenFragment && f.getArguments().getInt("CARD_INDEX") == index && f.getView() != null) {
+                    v[0] = f.getView().findViewById(R.id.recycleview);
+                }
+            }
+            return v[0] != null;
+        });
+        return (RecyclerView) v[0];
+    }
+}

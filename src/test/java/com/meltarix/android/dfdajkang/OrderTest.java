@@ -1,0 +1,348 @@
+package com.meltarix.android.dfdajkang;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.github.jdsjlzx.view.LoadingFooter;
+import com.meiqia.meiqiasdk.activity.MQConversationActivity;
+import com.meltarix.android.dfdajkang.activity.ApplyRefundActivity;
+import com.meltarix.android.dfdajkang.activity.EvaluationActivity;
+import com.meltarix.android.dfdajkang.activity.OrderDetailActivity;
+import com.meltarix.android.dfdajkang.activity.OrderListActivity;
+import com.meltarix.android.dfdajkang.activity.RefundDetailActivity;
+import com.meltarix.android.dfdajkang.activity.SaleDetailsActivity;
+import com.meltarix.android.dfdajkang.adapter.MyOrderAdapter;
+import com.meltarix.android.dfdajkang.bean.MyOrderListBean;
+import com.tencent.mm.sdk.openapi.WXPayStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Orders: the six list tabs and their row actions, the order detail, comments, refunds and after-sale. */
+public class OrderTest extends AppTest {
+
+    private static final String[] STATUS = {"", "0", "1", "2", "3", "4"};
+    private String token;
+
+    @Before
+    public void signIn() {
+        token = login();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private OrderListActivity open(int tab) {
+        OrderListActivity a = start(OrderListActivity.class, new Intent(context, OrderListActivity.class).putExtra("ORDER_INDEX", tab));
+        View empty = page(a, tab).findViewById(R.id.empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE || !rows(a, tab).isEmpty());
+        return a;
+    }
+
+    private static View page(OrderListActivity a, int tab) {
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    private static RecyclerView list(OrderListActivity a, int tab) {
+        return page(a, tab).findViewById(R.id.recycleview);
+    }
+
+    private static List<MyOrderListBean.DataBean> rows(OrderListActivity a, int tab) {
+        return ((MyOrderAdapter) ((LRecyclerViewAdapter) list(a, tab).getAdapter()).getInnerAdapter()).getDatas();
+    }
+
+    private static List<String> ids(List<MyOrderListBean.DataBean> rows) {
+        List<String> ids = new ArrayList<>();
+        for (MyOrderListBean.DataBean r : rows) {
+            ids.add(r.getId());
+        }
+        return ids;
+    }
+
+    /** The row view of an order (the list's refresh header is adapter position 0). */
+    private static View row(OrderListActivity a, int tab, String orderId) {
+        int pos = ids(rows(a, tab)).indexOf(orderId) + 1;
+        assertTrue("order " + orderId + " listed", pos > 0);
+        RecyclerView rv = list(a, tab);
+        rv.scrollToPosition(pos);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** ButterKnife's click listeners take one click per main-looper turn. */
+    private static void click(View v) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(v.performClick());
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private JSONArray orders(String status, int size) {
+        return call(api.startGetOrderList(1, 1, token, status, 1, size)).getJSONArray("data");
+    }
+
+    /** The server's order (null once deleted). */
+    private JSONObject order(String id) {
+        JSONObject o = call(api.startOrderDetails(1, 1, token, id));
+        return o.getIntValue("status") == 1 ? o.getJSONObject("data").getJSONObject("order") : null;
+    }
+
+    /** An order in the list of a status (its first one matching iscomment when given). */
+    private JSONObject listed(String status, String iscomment) {
+        for (Object o : orders(status, 100)) {
+            if (iscomment == null || iscomment.equals(((JSONObject) o).getString("iscomment"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError("no order in status " + status);
+    }
+
+    /** A new unpaid order, made through the server as checkout does. */
+    private String newOrder() {
+        JSONObject ready = call(api.startReadyOrderTask(1, 1, token, "2", "1", "")).getJSONObject("data");
+        JSONObject o = call(api.startCreateOrderTask(1, 1, token, "", "1", "2", "1",
+                ready.getJSONObject("address").getString("id"), "", ""));
+        assertEquals(o.getString("message"), 1, o.getIntValue("status"));
+        return o.getJSONObject("data").getString("id");
+    }
+
+    // ---------------------------------------------------------------- tests
+
+    @Test
+    public void eachTabListsItsOrders() {
+        String[] labels = {".+", "待付款", "待发货", "待收货", "已完成", "待退款|待退货退款|待换货"};
+        OrderListActivity a = open(0);
+        for (int tab = 0; tab < 6; tab++) {
+            if (tab > 0) {
+                int t = tab;
+                ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(t);
+                View empty = page(a, t).findViewById(R.id.empty);
+                waitFor(() -> empty.getVisibility() == View.VISIBLE || !rows(a, t).isEmpty());
+            }
+            JSONArray expected = orders(STATUS[tab], 10);
+            List<String> want = new ArrayList<>();
+            for (Object o : expected) {
+                want.add(((JSONObject) o).getString("id"));
+            }
+            assertEquals("tab " + tab, want, ids(rows(a, tab)));
+            if (!want.isEmpty()) {
+                String label = text(row(a, tab, want.get(0)), R.id.order_status);
+                assertTrue("tab " + tab + " shows " + label, label.matches(labels[tab]));
+            }
+        }
+    }
+
+    @Test
+    public void moreLoadsTheNextPagesUntilTheEnd() {
+        while (orders("0", 100).size() < 12) {
+            newOrder();
+        }
+        OrderListActivity a = open(1);
+        assertEquals(10, rows(a, 1).size());
+        RecyclerView rv = list(a, 1);
+        ShadowToast.reset();
+        for (int i = 0; i < 10 && !"没有更多数据了".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            int before = rows(a, 1).size();
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            waitFor(() -> rows(a, 1).size() > before || ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertEquals(orders("0", 1000).size(), rows(a, 1).size());
+        LoadingFooter footer = (LoadingFooter) ((LRecyclerViewAdapter) rv.getAdapter()).getFooterView();
+        assertEquals(LoadingFooter.State.TheEnd, footer.getState());
+    }
+
+    @Test
+    public void tapOnRowOpensThatOrder() {
+        String older = newOrder();
+        newOrder();
+        OrderListActivity pay = open(1);
+        row(pay, 1, older).performClick();
+        assertEquals(older, Shadows.shadowOf(pay).getNextStartedActivity().getStringExtra("order_id"));
+
+        OrderListActivity done = open(4);
+        String first = rows(done, 4).get(0).getId();
+        row(done, 4, first).performClick();
+        assertEquals(first, Shadows.shadowOf(done).getNextStartedActivity().getStringExtra("order_id"));
+    }
+
+    @Test
+    public void cancelDeleteAndConfirmReceiptChangeTheServersOrder() {
+        String unpaid = newOrder();
+        OrderListActivity a = open(1);
+        row(a, 1, unpaid).findViewById(R.id.btn_cancle).performClick();
+        confirm();
+        waitFor(() -> !ids(rows(a, 1)).contains(unpaid));
+        assertEquals("-1", order(unpaid).getString("status"));
+
+        String sent = listed("2", null).getString("id");
+        OrderListActivity b = open(3);
+        row(b, 3, sent).findViewById(R.id.btn_go_pay).performClick();
+        waitFor(() -> !ids(rows(b, 3)).contains(sent));
+        assertEquals("3", order(sent).getString("status"));
+
+        String done = listed("3", "1").getString("id");
+        OrderListActivity c = open(4);
+        View r = row(c, 4, done);
+        assertEquals("删除订单", text(r, R.id.btn_cancle));
+        r.findViewById(R.id.btn_cancle).performClick();
+        confirm();
+        waitFor(() -> !ids(rows(c, 4)).contains(done));
+        assertEquals(null, order(done));
+    }
+
+    @Test
+    public void payRowPaysThroughWeChat() {
+        String id = newOrder();
+        WXPayStandIn.payTo(server.baseUrl() + "/pay/notify");
+        try {
+            OrderListActivity a = open(1);
+            row(a, 1, id).findViewById(R.id.btn_go_pay).performClick();
+            waitFor(() -> "1".equals(order(id).getString("status")));
+        } finally {
+            WXPayStandIn.payTo(null);
+        }
+    }
+
+    @Test
+    public void detailShowsTheOrderAndReachesPhoneAndService() {
+        String id = newOrder();
+        JSONObject o = order(id);
+        OrderDetailActivity d = start(OrderDetailActivity.class, new Intent(context, OrderDetailActivity.class).putExtra("order_id", id));
+        waitFor(() -> text(d.getWindow().getDecorView(), R.id.tv_order_num).length() > 0);
+        View v = d.getWindow().getDecorView();
+        assertEquals(o.getString("ordersn"), text(v, R.id.tv_order_num));
+        assertEquals(o.getString("price"), text(v, R.id.tv_price));
+        assertEquals("待支付", text(v, R.id.detail_status));
+        assertEquals(call(api.startReadyOrderTask(1, 1, token, "2", "1", "")).getJSONObject("data")
+                .getJSONObject("address").getString("realname"), text(v, R.id.tv_name));
+        assertEquals(1, ((RecyclerView) v.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+
+        click(v.findViewById(R.id.lv_tel));
+        Intent dial = Shadows.shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000-000-000", dial.getDataString());
+        click(v.findViewById(R.id.lv_messsge));
+        waitFor(() -> Shadows.shadowOf(d).peekNextStartedActivity() != null);
+        next(d, MQConversationActivity.class);
+    }
+
+    @Test
+    public void commentRefusesAnIncompleteFormThenStoresTheComment() {
+        JSONObject o = listed("3", "0");
+        String id = o.getString("id");
+        OrderListActivity a = open(4);
+        row(a, 4, id).findViewById(R.id.btn_comment).performClick();
+        EvaluationActivity e = next(a, EvaluationActivity.class);
+        RecyclerView rv = e.findViewById(R.id.recycle_conment);
+        int goods = o.getJSONArray("goods").size();
+        waitFor(() -> rv.getAdapter().getItemCount() == goods && rv.getChildCount() == goods);
+
+        click(e.findViewById(R.id.submit_conment));
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请填写完整评价信息！", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, call(api.startGoConment(token, id)).getIntValue("status"));
+
+        for (int i = 0; i < goods; i++) {
+            View r = rv.getChildAt(i);
+            ((ViewGroup) r.findViewById(R.id.ratingbar)).getChildAt(2).performClick();
+            ((EditText) r.findViewById(R.id.ed_conment)).setText("好评" + i);
+        }
+        click(e.findViewById(R.id.submit_conment));
+        waitFor(e::isFinishing);
+        JSONObject c = call(api.startCommentByGoodsid(o.getJSONArray("goods").getJSONObject(0).getString("goodsid")))
+                .getJSONArray("data").getJSONObject(0);
+        assertTrue(c.getString("content").startsWith("好评"));
+        assertEquals("3", c.getString("level"));
+        assertEquals(0, call(api.startGoConment(token, id)).getIntValue("status"));
+    }
+
+    @Test
+    public void refundApplyDetailEditAndCancel() {
+        String id = listed("1", null).getString("id");
+        OrderListActivity a = open(2);
+        row(a, 2, id).findViewById(R.id.btn_go_pay).performClick();
+        ApplyRefundActivity apply = next(a, ApplyRefundActivity.class);
+        assertEquals(View.GONE, apply.findViewById(R.id.way_layout).getVisibility());
+        submit(apply, "拍错了");
+        assertEquals("4", order(id).getString("status"));
+        editAndCancel(id, "退款(仅退款不退货)", "1", "4");
+    }
+
+    @Test
+    public void afterSaleApplyDetailEditAndCancel() {
+        String id = listed("3", null).getString("id");
+        OrderListActivity a = open(4);
+        row(a, 4, id).findViewById(R.id.btn_go_pay).performClick();
+        ApplyRefundActivity apply = next(a, ApplyRefundActivity.class);
+        apply.findViewById(R.id.rb_exchange).performClick();
+        submit(apply, "尺码不合适");
+        assertEquals("6", order(id).getString("status"));
+        editAndCancel(id, "换货", "3", "5");
+    }
+
+    private void submit(ApplyRefundActivity apply, String reason) {
+        ((EditText) apply.findViewById(R.id.et_reason)).setText(reason);
+        click(apply.findViewById(R.id.btn_submit));
+        waitFor(apply::isFinishing);
+    }
+
+    /** Opens the request from the refund tab's row, edits it (an after-sale also to return and refund), then cancels it. */
+    private void editAndCancel(String id, String way, String before, String edited) {
+        RefundDetailActivity detail = refundDetail(id);
+        assertEquals(way, text(detail.getWindow().getDecorView(), R.id.ways));
+        click(detail.findViewById(R.id.btn_edit));
+        ApplyRefundActivity edit = next(detail, ApplyRefundActivity.class);
+        String reason = text(edit.getWindow().getDecorView(), R.id.et_reason);
+        assertFalse(reason.isEmpty());
+        edit.findViewById(R.id.rb_return).performClick();
+        submit(edit, reason + "，补充说明");
+        assertEquals(edited, order(id).getString("status"));
+
+        detail = refundDetail(id);
+        assertEquals(reason + "，补充说明", text(detail.getWindow().getDecorView(), R.id.reson));
+        SaleDetailsActivity sale = start(SaleDetailsActivity.class, new Intent(context, SaleDetailsActivity.class)
+                .putExtra("refund_id", detail.getIntent().getStringExtra("refund_id")));
+        waitFor(() -> text(sale.getWindow().getDecorView(), R.id.reson).equals(reason + "，补充说明"));
+        click(detail.findViewById(R.id.btn_cancle));
+        waitFor(detail::isFinishing);
+        assertEquals(before, order(id).getString("status"));
+    }
+
+    private RefundDetailActivity refundDetail(String id) {
+        OrderListActivity a = open(5);
+        row(a, 5, id).findViewById(R.id.btn_go_pay).performClick();
+        RefundDetailActivity d = next(a, RefundDetailActivity.class);
+        waitFor(() -> text(d.getWindow().getDecorView(), R.id.reson).length() > 0);
+        return d;
+    }
+}
