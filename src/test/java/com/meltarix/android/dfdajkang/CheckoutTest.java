@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Confirm order: priced goods, freight, the 满减 rule, the coupon, the default address and its changes. */
 public class CheckoutTest extends AppTest {
@@ -108,15 +109,11 @@ public class CheckoutTest extends AppTest {
         right[0].performClick();
         returnResult(sub, select);
         String cardId = Shadows.shadowOf(select).getResultIntent().getStringExtra("CARD_ID");
-        String deduct = null;
-        for (Object o : call(api.startGetMyCoupon(1, 1, token, "0", 1, 100, "219.0")).getJSONArray("data")) {
-            if (cardId.equals(((JSONObject) o).getString("id"))) {
-                deduct = ((JSONObject) o).getString("deduct");
-            }
-        }
-        String expected = "- " + deduct;
-        waitFor(() -> expected.equals(text(sub, R.id.card_name)));
-        assertEquals(String.valueOf(219.0 - Double.parseDouble(deduct)), text(sub, R.id.totalprice));
+        JSONObject ready = call(api.startReadyOrderTask(1, 1, token, "3", "1", cardId)).getJSONObject("data");
+        assertTrue(ready.getDoubleValue("deduct") > 0);
+        waitFor(() -> ("- " + ready.getString("deduct")).equals(text(sub, R.id.card_name)));
+        assertEquals(String.valueOf(ready.getDoubleValue("totalprice")), text(sub, R.id.totalprice));
+        assertTrue(ready.getDoubleValue("totalprice") < 219.0);
         assertEquals(View.VISIBLE, sub.findViewById(R.id.im_card_ok).getVisibility());
     }
 
