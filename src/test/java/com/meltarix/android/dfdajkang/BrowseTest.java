@@ -49,10 +49,6 @@ public class BrowseTest extends AppTest {
         return i;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int rows(RecyclerView rv) {
         return ((LuRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount();
     }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.meltarix.android.dfdajkang.activity.AddAddressActivity;
@@ -33,10 +32,6 @@ public class CheckoutTest extends AppTest {
         SubOrderActivity sub = start(SubOrderActivity.class, intent);
         waitFor(() -> sub.findViewById(R.id.activity_sub_order).getVisibility() == View.VISIBLE);
         return sub;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Starts what `from` started for a result with this request code, as called by `from`. */

@@ -56,10 +56,6 @@ public class MineSettingsTest extends AppTest {
                 .filter(f -> f instanceof MineFragment && f.isVisible()).findFirst().orElse(null);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The badge laid over an order entry: shown count, or 0 when hidden. */
     private static int badge(View root, int target) {
         ViewGroup box = (ViewGroup) root.findViewById(target).getParent();

@@ -1,6 +1,5 @@
 package com.meltarix.android.dfdajkang;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -91,10 +90,6 @@ public class OrderTest extends AppTest {
         rv.scrollToPosition(pos);
         waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** ButterKnife's click listeners take one click per main-looper turn. */

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -44,14 +43,6 @@ public class ProductTest extends AppTest {
         ProducActivity a = start(ProducActivity.class, new Intent().putExtra("GOODS_ID", goodsId));
         waitFor(() -> a.findViewById(R.id.product_pages).getVisibility() == View.VISIBLE);
         return a;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private static void click(View v) {
