@@ -3,7 +3,8 @@
  * WeChat open platform's OAuth code exchange (sns/oauth2/access_token) and for WeChat pay's payment
  * notice to the shop (POST /pay/notify, form field prepayid). A small in-memory shop seeded from
  * /shopserver/shop.json (stubs/shopserver/shop.json), served with the JDK's HTTP server on
- * 127.0.0.1; it also serves the home HTML pages (/html/<file>) and solid-colour images (/img/<n>.png).
+ * 127.0.0.1; it also serves the home HTML pages (/html/<file>), solid-colour images (/img/<n>.png) and a
+ * small file standing for the app's package at the update link (update_url).
  */
 package shopserver;
 
@@ -103,9 +104,13 @@ public class ShopServer {
         return base;
     }
 
-    /** Sets the app version record's version_number (the update prompt shows when it is above the app's versionCode). */
+    /**
+     * Sets the app version record's version_number (the update prompt shows when it is above the app's versionCode)
+     * and its show_v_number ("2.0" for 2) in step.
+     */
     public synchronized void setAppVersion(int versionNumber) {
         seed.getJSONObject("app").put("version_number", String.valueOf(versionNumber));
+        seed.getJSONObject("app").put("show_v_number", versionNumber + ".0");
     }
 
     /** Replaces the start-page images (none: the splash goes straight to the main screen). */
@@ -204,6 +209,11 @@ public class ShopServer {
                 send(ex, 200, "image/png", png(Integer.parseInt(img.group(1))));
                 return;
             }
+            if ((base + "/" + path).equalsIgnoreCase(appUpdateUrl())) {
+                // Stands for the app's package behind the update link.
+                send(ex, 200, "application/vnd.android.package-archive", "dfdajkang package\n".getBytes(UTF_8));
+                return;
+            }
             if (path.startsWith("html/")) {
                 String html;
                 synchronized (this) {
@@ -248,6 +258,10 @@ public class ShopServer {
             send(ex, 500, "application/json; charset=utf-8",
                     JSON.toJSONString(res(0, "服务器错误: " + e, null)).getBytes(UTF_8));
         }
+    }
+
+    private synchronized String appUpdateUrl() {
+        return seed.getJSONObject("app").getString("update_url");
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
@@ -652,22 +666,6 @@ public class ShopServer {
             }
             return ok(base + "/html/" + pg.getString("filename"));
         });
-        on("v4/homepage/gethome", false, p -> {
-            JSONArray cats = new JSONArray();
-            JSONArray body = new JSONArray();
-            for (JSONObject c : objs(seed.getJSONArray("categories"))) {
-                cats.add(pick(c, "id name thumb"));
-                JSONArray gs = new JSONArray();
-                for (JSONObject g : goods.values()) {
-                    if (c.getString("id").equals(g.getString("pcate")) && gs.size() < 4) {
-                        gs.add(pick(g, "id title marketprice thumb"));
-                    }
-                }
-                body.add(obj("id", c.getString("id"), "banner", c.getString("thumb"), "data_goods", gs));
-            }
-            return ok(obj("category", cats, "body", body));
-        });
-        on("upload", false, p -> res(1, "上传成功", base + "/img/" + nextId() + ".png"));
 
         // ---- sign-in
         on("sns/oauth2/access_token", false, p -> {
@@ -1140,7 +1138,11 @@ public class ShopServer {
             if (t.getIntValue("credit") > shopper.getIntValue("credit1")) {
                 throw refuse("积分不足");
             }
-            if (t.getIntValue("expense_type") == 0) {
+            if (t.getIntValue("expense_type") == 3) {
+                // credit only: taken now, as the credit part of type 1 is on payment
+                shopper.put("credit1", String.valueOf(shopper.getIntValue("credit1") - t.getIntValue("credit")));
+            }
+            if (t.getIntValue("expense_type") == 0 || t.getIntValue("expense_type") == 3) {
                 giveCoupon(t.getString("id"));
                 return res(1, "领取成功", obj("id", list("coupons").get(0).getString("id")));
             }

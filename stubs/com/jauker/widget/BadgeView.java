@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -19,11 +18,7 @@ import android.widget.TextView;
 public class BadgeView extends TextView {
 
     public BadgeView(Context context) {
-        this(context, null);
-    }
-
-    public BadgeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP));
         setTextColor(Color.WHITE);
         setTypeface(Typeface.DEFAULT_BOLD);

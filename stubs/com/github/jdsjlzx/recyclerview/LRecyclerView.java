@@ -28,10 +28,6 @@ public class LRecyclerView extends LuRecyclerView {
     private OnRefreshListener mRefreshListener;
     private float mLastY = Float.NaN;
 
-    public LRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public LRecyclerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -35,10 +35,6 @@ public class LuRecyclerView extends RecyclerView {
         }
     };
 
-    public LuRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public LuRecyclerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -117,7 +113,10 @@ public class LuRecyclerView extends RecyclerView {
         }
         int total = layout.getItemCount();
         int last = ((LinearLayoutManager) layout).findLastVisibleItemPosition();
-        if (total > 0 && layout.getChildCount() < total && last >= total - 1) {
+        // The last data row counts as the end: a footer in its Normal state has no height to show.
+        Adapter adapter = getAdapter();
+        int end = total - (adapter instanceof LuRecyclerViewAdapter && ((LuRecyclerViewAdapter) adapter).getFooterView() != null ? 2 : 1);
+        if (total > 0 && layout.getChildCount() < total && last >= end) {
             mLoadMoreListener.onLoadMore();
             // Set after the call, so a footer added inside onLoadMore does not count as new data.
             mLoadingMore = true;

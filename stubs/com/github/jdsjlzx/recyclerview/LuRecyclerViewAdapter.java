@@ -68,10 +68,6 @@ public class LuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return new View(parent.getContext());
     }
 
-    public RecyclerView.Adapter getInnerAdapter() {
-        return mInnerAdapter;
-    }
-
     public View getFooterView() {
         return mFooterView;
     }

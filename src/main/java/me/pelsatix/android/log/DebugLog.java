@@ -1,12 +1,10 @@
 package me.pelsatix.android.log;
 
 /**
- * Switch for the library's debug logging.
+ * Switch for the library's debug logging; nothing in the app logs through it.
  */
 public class DebugLog {
-    private static boolean sEnabled;
 
     public static void enableDebugLogging(boolean enabled) {
-        sEnabled = enabled;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -88,6 +90,11 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The app's adapter inside the list's LRecyclerView adapter. */
+    protected static <T extends RecyclerView.Adapter> T inner(RecyclerView list) {
+        return ReflectionHelpers.getField(list.getAdapter(), "mInnerAdapter");
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -31,10 +31,12 @@ import com.meltarix.android.dfdajkang.util.ACache;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +52,7 @@ public class BrowseTest extends AppTest {
     }
 
     private static int rows(RecyclerView rv) {
-        return ((LuRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount();
+        return inner(rv).getItemCount();
     }
 
     /** Waits until the list holds n rows and its first row shows the given goods. */
@@ -103,6 +105,8 @@ public class BrowseTest extends AppTest {
         ACache cache = ACache.get(context);
         cache.remove("HISTORY_TAG");
         SearchActivity s = start(SearchActivity.class, new Intent());
+        assertEquals(View.GONE, s.findViewById(R.id.del).getVisibility());
+        assertEquals(View.GONE, s.findViewById(R.id.alsodel).getVisibility());
         EditText in = s.findViewById(R.id.search_et_input);
         in.setText("  ");
         s.findViewById(R.id.search_cancle).performClick();
@@ -166,6 +170,13 @@ public class BrowseTest extends AppTest {
             return footer != null && ((LoadingFooter) footer).getState() == LoadingFooter.State.TheEnd;
         });
         assertEquals(10 + down2.size(), rows(list));
+
+        // A new search pages from its start again, as a sort tap does.
+        ((EditText) a.findViewById(R.id.search_et_input)).setText("0");
+        a.findViewById(R.id.search_cancle).performClick();
+        waitRows(list, 10, search(1, "0", "", "3").getJSONObject(0));
+        assertEquals(2, (int) ReflectionHelpers.getField(a, "PAGE_INDEX"));
+        assertFalse(ReflectionHelpers.getField(a, "mLoadMoreEndGone"));
     }
 
     @Test

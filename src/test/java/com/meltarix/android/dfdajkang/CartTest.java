@@ -355,6 +355,7 @@ public class CartTest extends AppTest {
             click(row(ids[3]).findViewById(R.id.check_box));
             click(view(R.id.tv_delete));
             click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            waitFor(() -> lines(token).isEmpty());
             waitForServersCart(token);
             assertTrue(shown(R.id.empty));
         }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.meltarix.android.dfdajkang.activity.CollectionActivity;
 import com.meltarix.android.dfdajkang.activity.ProducActivity;
 import com.meltarix.android.dfdajkang.util.SPUtils;
@@ -30,7 +29,7 @@ public class CollectionTest extends AppTest {
     }
 
     private static int rows(RecyclerView list) {
-        return ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+        return inner(list).getItemCount();
     }
 
     private static void scrollToEnd(RecyclerView list) {

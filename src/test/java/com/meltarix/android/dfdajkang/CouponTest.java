@@ -14,11 +14,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.meltarix.android.dfdajkang.activity.CardListActivity;
-import com.meltarix.android.dfdajkang.activity.CardSelectActivity;
 import com.meltarix.android.dfdajkang.activity.CouponsActivity;
 import com.meltarix.android.dfdajkang.activity.CouponsDetailActivity;
 import com.meltarix.android.dfdajkang.activity.MyCardListActivity;
-import com.meltarix.android.dfdajkang.activity.SubOrderActivity;
 import com.meltarix.android.dfdajkang.bean.PayCallBackBean;
 import com.meltarix.android.dfdajkang.fragment.CardCommenFragment;
 import com.meltarix.android.dfdajkang.fragment.ColorCardFragement;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Coupons: the centre (claim, paid claim), my coupons by state, choosing one for an order, both detail screens. */
+/** Coupons: the centre (claim, paid claim), my coupons by state, both detail screens (choosing one for an order: CheckoutTest). */
 public class CouponTest extends AppTest {
 
     private int events;
@@ -76,6 +73,12 @@ public class CouponTest extends AppTest {
         waitFor(() -> tabNum(mine, 0).equals(String.valueOf(unused + 1)));
         RecyclerView mineList = page(mine, ColorCardFragement.class).findViewById(R.id.recycleview);
         waitFor(() -> "新人专享 满30减3元".equals(text(row(mineList, 0), R.id.tv_couponname)));
+
+        // Credit only: claimed at once, the credit taken.
+        int credit = call(api.startGetUserTask(1, 1, token)).getJSONObject("data").getIntValue("credit1");
+        row(list, 1).findViewById(R.id.im_right).performClick();
+        alert("领取成功！").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(credit - 200, call(api.startGetUserTask(1, 1, token)).getJSONObject("data").getIntValue("credit1"));
     }
 
     @Test
@@ -136,12 +139,12 @@ public class CouponTest extends AppTest {
         RecyclerView list = centre.findViewById(R.id.recycleview);
         LuRecyclerViewAdapter adapter = (LuRecyclerViewAdapter) list.getAdapter();
         row(list, 0);
-        assertEquals(10, adapter.getInnerAdapter().getItemCount());
+        assertEquals(10, inner(list).getItemCount());
         waitFor(() -> {
             list.scrollToPosition(adapter.getItemCount() - 1);
             return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
         });
-        assertEquals(all, adapter.getInnerAdapter().getItemCount());
+        assertEquals(all, inner(list).getItemCount());
 
         list.scrollToPosition(0);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -152,7 +155,7 @@ public class CouponTest extends AppTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 400, 0));
-        waitFor(() -> adapter.getInnerAdapter().getItemCount() == 10);
+        waitFor(() -> inner(list).getItemCount() == 10);
     }
 
     @Test
@@ -220,32 +223,6 @@ public class CouponTest extends AppTest {
     }
 
     @Test
-    public void choosingCouponReturnsItToConfirmScreenWithItsDeduction() {
-        String token = login();
-        String fits = claim(token, server.addCoupon("2"));
-        claim(token, server.addCoupon("1")); // 满100: not for goods of 59
-        SubOrderActivity sub = start(SubOrderActivity.class, new Intent()
-                .putExtra("GOODS_ID", "9").putExtra("GOODS_NUM", "1").putExtra("SOURCE_ID", "1"));
-        waitFor(() -> "59.0".equals(text(sub, R.id.totalprice)));
-        sub.findViewById(R.id.goto_card).performClick();
-        Intent ask = shadowOf(sub).peekNextStartedActivity();
-        assertEquals("59.0", ask.getStringExtra("TOTAL_MONEY"));
-        CardSelectActivity select = next(sub, CardSelectActivity.class);
-        RecyclerView list = select.findViewById(R.id.recycleview);
-        View card = row(list, 0);
-        assertEquals("无门槛5元券", text(card, R.id.tv_couponname));
-        card.findViewById(R.id.im_right).performClick();
-
-        ShadowActivity result = shadowOf(select);
-        assertTrue(select.isFinishing());
-        assertEquals(22, result.getResultCode());
-        assertEquals(fits, result.getResultIntent().getStringExtra("CARD_ID"));
-        shadowOf(sub).receiveResult(ask, 22, result.getResultIntent());
-        waitFor(() -> "54.0".equals(text(sub, R.id.totalprice)));
-        assertEquals("- 5.00", text(sub, R.id.card_name));
-    }
-
-    @Test
     public void detailScreensShowKindRuleCostAndValidity() {
         String token = login();
         CouponsActivity centre = start(CouponsActivity.class, new Intent().putExtra("COUPON_ID", "6"));
@@ -254,6 +231,9 @@ public class CouponTest extends AppTest {
         assertEquals("满200.00立减30.00元", text(centre, R.id.tv_backtype));
         assertEquals("领取条件:1.00元100积分", text(centre, R.id.tv_expense_type));
         assertEquals("有效期:30天", text(centre, R.id.tv_time_type));
+        CouponsActivity back = start(CouponsActivity.class, new Intent().putExtra("COUPON_ID", "4"));
+        waitFor(() -> "返利券".equals(text(back, R.id.tv_type)));
+        assertEquals("20元|满300.00返20余额", text(back, R.id.tv_price) + "|" + text(back, R.id.tv_backtype));
 
         String template = server.addCoupon("3");
         String mineId = claim(token, template);

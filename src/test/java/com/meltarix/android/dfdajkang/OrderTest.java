@@ -21,15 +21,19 @@ import com.meltarix.android.dfdajkang.activity.ApplyRefundActivity;
 import com.meltarix.android.dfdajkang.activity.EvaluationActivity;
 import com.meltarix.android.dfdajkang.activity.OrderDetailActivity;
 import com.meltarix.android.dfdajkang.activity.OrderListActivity;
+import com.meltarix.android.dfdajkang.activity.PaySuccecdActivity;
 import com.meltarix.android.dfdajkang.activity.RefundDetailActivity;
 import com.meltarix.android.dfdajkang.activity.SaleDetailsActivity;
 import com.meltarix.android.dfdajkang.adapter.MyOrderAdapter;
 import com.meltarix.android.dfdajkang.bean.MyOrderListBean;
+import com.meltarix.android.dfdajkang.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXPayStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +50,7 @@ public class OrderTest extends AppTest {
 
     private static final String[] STATUS = {"", "0", "1", "2", "3", "4"};
     private String token;
+    private ActivityController<OrderListActivity> opened;
 
     @Before
     public void signIn() {
@@ -55,7 +60,9 @@ public class OrderTest extends AppTest {
     // ---------------------------------------------------------------- helpers
 
     private OrderListActivity open(int tab) {
-        OrderListActivity a = start(OrderListActivity.class, new Intent(context, OrderListActivity.class).putExtra("ORDER_INDEX", tab));
+        opened = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent(context, OrderListActivity.class).putExtra("ORDER_INDEX", tab)).setup();
+        OrderListActivity a = opened.get();
         View empty = page(a, tab).findViewById(R.id.empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE || !rows(a, tab).isEmpty());
         return a;
@@ -71,7 +78,7 @@ public class OrderTest extends AppTest {
     }
 
     private static List<MyOrderListBean.DataBean> rows(OrderListActivity a, int tab) {
-        return ((MyOrderAdapter) ((LRecyclerViewAdapter) list(a, tab).getAdapter()).getInnerAdapter()).getDatas();
+        return AppTest.<MyOrderAdapter>inner(list(a, tab)).getDatas();
     }
 
     private static List<String> ids(List<MyOrderListBean.DataBean> rows) {
@@ -174,6 +181,13 @@ public class OrderTest extends AppTest {
         assertEquals(orders("0", 1000).size(), rows(a, 1).size());
         LoadingFooter footer = (LoadingFooter) ((LRecyclerViewAdapter) rv.getAdapter()).getFooterView();
         assertEquals(LoadingFooter.State.TheEnd, footer.getState());
+
+        // Coming back reloads page 1, and more goes on from page 2.
+        opened.pause().resume();
+        waitFor(() -> rows(a, 1).size() == 10);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> rows(a, 1).size() > 10);
+        assertEquals(Math.min(20, orders("0", 1000).size()), rows(a, 1).size());
     }
 
     @Test
@@ -223,6 +237,11 @@ public class OrderTest extends AppTest {
             OrderListActivity a = open(1);
             row(a, 1, id).findViewById(R.id.btn_go_pay).performClick();
             waitFor(() -> "1".equals(order(id).getString("status")));
+            Intent answer = Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
+            PaySuccecdActivity done = next(start(WXPayEntryActivity.class, answer), PaySuccecdActivity.class);
+            assertEquals("￥ " + order(id).getString("price"), text(done, R.id.money_succeced));
+            done.findViewById(R.id.goto_order).performClick();
+            assertEquals(id, Shadows.shadowOf(done).getNextStartedActivity().getStringExtra("order_id"));
         } finally {
             WXPayStandIn.payTo(null);
         }
@@ -279,6 +298,14 @@ public class OrderTest extends AppTest {
         assertTrue(c.getString("content").startsWith("好评"));
         assertEquals("3", c.getString("level"));
         assertEquals(0, call(api.startGoConment(token, id)).getIntValue("status"));
+
+        // The same row bound again to an unpaid order hides the comment button.
+        int i = ids(rows(a, 4)).indexOf(id);
+        RecyclerView.ViewHolder h = list(a, 4).findViewHolderForAdapterPosition(i + 1);
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.btn_comment).getVisibility());
+        rows(a, 4).get(i).setStatus("0");
+        list(a, 4).getAdapter().onBindViewHolder(h, i + 1);
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.btn_comment).getVisibility());
     }
 
     @Test

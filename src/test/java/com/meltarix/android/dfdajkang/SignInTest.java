@@ -1,5 +1,6 @@
 package com.meltarix.android.dfdajkang;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TabHost;
@@ -51,6 +52,9 @@ public class SignInTest extends AppTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(replay.isFinishing());
         assertNotNull(ShadowDialog.getLatestDialog());
+        // The progress dialog left behind the alert closes with back.
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()
+                && Shadows.shadowOf(d).isCancelable()));
         assertEquals(token, sp.getString("token", ""));
     }
 }

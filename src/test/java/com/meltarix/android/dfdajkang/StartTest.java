@@ -2,7 +2,9 @@ package com.meltarix.android.dfdajkang;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +84,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void updatePromptOnlyForNewerVersion() {
+    public void updatePromptOnlyForNewerVersion() throws Exception {
         MainActivity same = start(MainActivity.class, new Intent());
         waitFor(() -> "0".equals(ACache.get(same).getAsString("CHEACK_UPDATE")));
         assertNull(updatePrompt());
@@ -88,9 +92,13 @@ public class StartTest extends AppTest {
         server.setAppVersion(2);
         try {
             ACache.get(context).remove("CHEACK_UPDATE");
-            start(MainActivity.class, new Intent());
+            MainActivity newer = start(MainActivity.class, new Intent());
             waitFor(() -> updatePrompt() != null);
-            assertTrue(texts(updatePrompt().getWindow().getDecorView()).toString().contains("发现新版本"));
+            assertTrue(texts(updatePrompt().getWindow().getDecorView()).toString().contains("发现新版本 2.0"));
+            ((AlertDialog) updatePrompt()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            String link = Shadows.shadowOf(newer).getNextStartedActivity().getDataString();
+            assertEquals(200, ((HttpURLConnection) new URL(link).openConnection()).getResponseCode());
         } finally {
             server.setAppVersion(1);
         }

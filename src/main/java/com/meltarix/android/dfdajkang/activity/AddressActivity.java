@@ -131,9 +131,6 @@ public class AddressActivity extends BaseToolBarActivity implements AddressListA
         }
         int stutas = FristCheackBean.getStutas(response);
         if (1 != stutas) {
-            if (2 == stutas) {//token过期
-                SPUtils.getInstance(this).remove("token");
-            }
             AlertUtil.getAlert(this, FristCheackBean.getMessage(response));
             if ("addresslist".equals(taskName)) {
                 mListBeen.clear();

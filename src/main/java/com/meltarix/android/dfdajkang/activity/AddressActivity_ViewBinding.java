@@ -21,11 +21,6 @@ public class AddressActivity_ViewBinding<T extends AddressActivity> implements U
   private View addAddressView;
 
   @UiThread
-  public AddressActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public AddressActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

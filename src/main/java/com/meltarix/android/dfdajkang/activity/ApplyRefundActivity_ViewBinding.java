@@ -24,11 +24,6 @@ public class ApplyRefundActivity_ViewBinding<T extends ApplyRefundActivity> impl
   private View btnSubmitView;
 
   @UiThread
-  public ApplyRefundActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public ApplyRefundActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

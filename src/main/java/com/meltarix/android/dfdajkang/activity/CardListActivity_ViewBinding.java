@@ -18,11 +18,6 @@ public class CardListActivity_ViewBinding<T extends CardListActivity> implements
   protected T target;
 
   @UiThread
-  public CardListActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public CardListActivity_ViewBinding(T target, View source) {
     this.target = target;
 

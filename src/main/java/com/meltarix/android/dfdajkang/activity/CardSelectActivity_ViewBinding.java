@@ -18,11 +18,6 @@ public class CardSelectActivity_ViewBinding<T extends CardSelectActivity> implem
   protected T target;
 
   @UiThread
-  public CardSelectActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public CardSelectActivity_ViewBinding(T target, View source) {
     this.target = target;
 

@@ -130,23 +130,16 @@ public class CouponsActivity extends BaseToolBarActivity {
                    } else if("".equals(data.getBackcredit())&&"".equals(data.getBackredpack())){
                        mTvBacktype.setText("满"+data.getEnough()+"返"+data.getBackmoney()+"余额");
                    }
-                    // These three checks run after the chain above and overwrite both labels. The
-                    // last non-empty field among balance, credit and red pack sets the price, and
-                    // the last empty one sets the text. For example, with only backmoney set, the
-                    // price shows backmoney and the text omits credit and cash.
-                    if("".equals(data.getBackmoney())){
-                        mTvBacktype.setText("满"+data.getEnough()+"返"+data.getBackcredit()+"积分"+data.getBackredpack()+"现金");
-                    }else{
+                    // These three checks run after the chain above and only set the price: the
+                    // last non-empty field among balance, credit and red pack wins. The rule text
+                    // stays as the chain set it.
+                    if(!"".equals(data.getBackmoney())){
                         mTvPrice.setText(data.getBackmoney()+"元");
                     }
-                    if("".equals(data.getBackcredit())){
-                        mTvBacktype.setText("满"+data.getEnough()+"返"+data.getBackmoney()+"余额"+data.getBackredpack()+"现金");
-                    }else{
+                    if(!"".equals(data.getBackcredit())){
                         mTvPrice.setText(data.getBackcredit()+"分");
                     }
-                    if("".equals(data.getBackredpack())){
-                        mTvBacktype.setText("满"+data.getEnough()+"返"+data.getBackmoney()+"余额"+data.getBackcredit()+"积分");
-                    }else{
+                    if(!"".equals(data.getBackredpack())){
                         mTvPrice.setText(data.getBackredpack()+"分");
                     }
                     break;

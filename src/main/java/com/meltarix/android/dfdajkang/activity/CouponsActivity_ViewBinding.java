@@ -21,11 +21,6 @@ public class CouponsActivity_ViewBinding<T extends CouponsActivity> implements U
   private View prvGetView;
 
   @UiThread
-  public CouponsActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public CouponsActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

@@ -147,22 +147,16 @@ public class CouponsDetailActivity extends BaseToolBarActivity {
                     } else if ("".equals(data.getBackcredit()) && "".equals(data.getBackredpack())) {
                         mTvBacktype.setText("满" + data.getEnough() + "返" + data.getBackmoney() + "余额");
                     }
-                    // These three checks run after the chain above and each overwrites both views,
-                    // so the last one that applies wins; for example, with only credit set, price
-                    // ends as the credit value and the rule text comes from the red-packet check.
-                    if ("".equals(data.getBackmoney())) {
-                        mTvBacktype.setText("满" + data.getEnough() + "返" + data.getBackcredit() + "积分" + data.getBackredpack() + "现金");
-                    } else {
+                    // These three checks run after the chain above and only set the price, so the
+                    // last non-empty value wins; for example, with only credit set, price ends as
+                    // the credit value. The rule text stays as the chain set it.
+                    if (!"".equals(data.getBackmoney())) {
                         mTvPrice.setText(data.getBackmoney() + "元");
                     }
-                    if ("".equals(data.getBackcredit())) {
-                        mTvBacktype.setText("满" + data.getEnough() + "返" + data.getBackmoney() + "余额" + data.getBackredpack() + "现金");
-                    } else {
+                    if (!"".equals(data.getBackcredit())) {
                         mTvPrice.setText(data.getBackcredit() + "分");
                     }
-                    if ("".equals(data.getBackredpack())) {
-                         mTvBacktype.setText("满" + data.getEnough() + "返" + data.getBackmoney() + "余额" + data.getBackcredit() + "积分");
-                    } else {
+                    if (!"".equals(data.getBackredpack())) {
                         mTvPrice.setText(data.getBackredpack() + "分");
                     }
                     break;

@@ -18,11 +18,6 @@ public class CouponsDetailActivity_ViewBinding<T extends CouponsDetailActivity> 
   protected T target;
 
   @UiThread
-  public CouponsDetailActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public CouponsDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 

@@ -20,11 +20,6 @@ public class EvaluationActivity_ViewBinding<T extends EvaluationActivity> implem
   private View submitConmentView;
 
   @UiThread
-  public EvaluationActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public EvaluationActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

@@ -18,11 +18,6 @@ public class MyCardListActivity_ViewBinding<T extends MyCardListActivity> implem
   protected T target;
 
   @UiThread
-  public MyCardListActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public MyCardListActivity_ViewBinding(T target, View source) {
     this.target = target;
 

@@ -25,11 +25,6 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
   private View lvMesssgeView;
 
   @UiThread
-  public OrderDetailActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public OrderDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

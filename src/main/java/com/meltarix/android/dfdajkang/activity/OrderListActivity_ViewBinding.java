@@ -18,11 +18,6 @@ public class OrderListActivity_ViewBinding<T extends OrderListActivity> implemen
   protected T target;
 
   @UiThread
-  public OrderListActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public OrderListActivity_ViewBinding(T target, View source) {
     this.target = target;
 

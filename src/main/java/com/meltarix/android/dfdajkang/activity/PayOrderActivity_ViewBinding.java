@@ -21,11 +21,6 @@ public class PayOrderActivity_ViewBinding<T extends PayOrderActivity> implements
   private View gotoPayView;
 
   @UiThread
-  public PayOrderActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public PayOrderActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

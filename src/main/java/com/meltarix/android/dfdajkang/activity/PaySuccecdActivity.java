@@ -36,7 +36,7 @@ public class PaySuccecdActivity extends BaseActivity {
         // page.
         EventBus.getDefault().post(payCallBackBean);
         ACache aCache = ACache.get(this);
-        // Both values were written by PayOrderActivity through ACache. If they are missing, the
+        // Both values were written through ACache by PayOrderActivity or an order row's pay. If they are missing, the
         // values are null.
         mOrderId = aCache.getAsString("PAYMENT_ORDERID");
         String money = aCache.getAsString("TOTAL_MONEY");

@@ -24,11 +24,6 @@ public class PaySuccecdActivity_ViewBinding<T extends PaySuccecdActivity> implem
   private View gotoMainpageView;
 
   @UiThread
-  public PaySuccecdActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public PaySuccecdActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

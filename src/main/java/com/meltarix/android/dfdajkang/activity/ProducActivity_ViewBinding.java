@@ -41,11 +41,6 @@ public class ProducActivity_ViewBinding<T extends ProducActivity> implements Unb
   private View shareView;
 
   @UiThread
-  public ProducActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public ProducActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

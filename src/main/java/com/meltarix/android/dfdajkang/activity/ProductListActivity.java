@@ -423,14 +423,16 @@ public class ProductListActivity extends BaseActivity implements TextView.OnEdit
     }
 
     /**
-     * Blank or whitespace-only input does nothing. Otherwise the category id is emptied and page 1
-     * is loaded with the new key and the current order.
+     * Blank or whitespace-only input does nothing. Otherwise the category id is emptied, paging
+     * restarts and page 1 is loaded with the new key and the current order.
      */
     private void doSearch(){
         String s = mSearchEtInput.getText().toString().trim();
         if (s.length() > 0) {
             key = s;
             mCcateId = "";
+            PAGE_INDEX = 2;
+            mLoadMoreEndGone=false;
             showDialog(2);
             executeTask(mService.startSearchGoodsTask(1, 1, 1, PAGE_SIZE, key, "", "", "", "", "", mCcateId, mOrderId), PRODUCTLINEA_FIRST);
         }
@@ -473,6 +475,8 @@ public class ProductListActivity extends BaseActivity implements TextView.OnEdit
             if (s.length() > 0) {
                 key = s;
                 mCcateId = "";
+                PAGE_INDEX = 2;
+                mLoadMoreEndGone=false;
                 showDialog(2);
                 executeTask(mService.startSearchGoodsTask(1, 1, 1, PAGE_SIZE, key, "", "", "", "", "", mCcateId, mOrderId), PRODUCTLINEA_FIRST);
                 return true;
@@ -482,7 +486,7 @@ public class ProductListActivity extends BaseActivity implements TextView.OnEdit
     }
 
     /**
-     * Set when a load-more page comes back empty. Cleared by a refresh or a sort change.
+     * Set when a load-more page comes back empty. Cleared by a refresh, a sort change or a search.
      */
     private boolean mLoadMoreEndGone;
 /*

@@ -32,11 +32,6 @@ public class ProductListActivity_ViewBinding<T extends ProductListActivity> impl
   private View searchCancleView;
 
   @UiThread
-  public ProductListActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public ProductListActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

@@ -108,7 +108,7 @@ public class ProductTestActivity extends BaseActivity implements TextView.OnEdit
     private boolean isRefresh;
     /**
      * Set once a load-more page comes back empty. While it is set, scrolling to the bottom shows
-     * the end footer and sends no request. Refresh and sort changes clear it.
+     * the end footer and sends no request. Refresh, sort changes and searches clear it.
      */
     private boolean mLoadMoreEndGone = false;
 
@@ -318,6 +318,8 @@ public class ProductTestActivity extends BaseActivity implements TextView.OnEdit
                 // A typed search drops the category passed in, so results are filtered by keyword
                 // only. The current sort order is kept.
                 mCcateId = "";
+                PAGE_INDEX = 2;
+                mLoadMoreEndGone = false;
                 executeTask(mService.startSearchGoodsTask(1, 1, 1, PAGE_SIZE, key, "", "", "", "", "", mCcateId, mOrderId), PRODUCTLINEA_FIRST);
                 return true;
             }

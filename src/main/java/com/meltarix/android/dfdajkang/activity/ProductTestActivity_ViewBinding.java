@@ -32,11 +32,6 @@ public class ProductTestActivity_ViewBinding<T extends ProductTestActivity> impl
   private View searchCancleView;
 
   @UiThread
-  public ProductTestActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public ProductTestActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

@@ -22,11 +22,6 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
   private View loginOutView;
 
   @UiThread
-  public SettingActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public SettingActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

@@ -20,11 +20,6 @@ public class WebViewActivity_ViewBinding<T extends WebViewActivity> implements U
   protected T target;
 
   @UiThread
-  public WebViewActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public WebViewActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

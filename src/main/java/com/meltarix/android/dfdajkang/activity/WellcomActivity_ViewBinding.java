@@ -17,11 +17,6 @@ public class WellcomActivity_ViewBinding<T extends WellcomActivity> implements U
   protected T target;
 
   @UiThread
-  public WellcomActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public WellcomActivity_ViewBinding(final T target, View source) {
     this.target = target;
 

@@ -191,6 +191,8 @@ public class MyOrderAdapter extends CommonAdapter<MyOrderListBean.DataBean> {
             }
         });
 
+        // Only a finished order may show the comment button; a recycled row may have shown it.
+        holder.setVisible(R.id.btn_comment, false);
         //订单状态 ，0待付款 1待发货 2待收货 3已完成 4待退款 5待退货退款 6待换货
         switch (orderListBean.getStatus()) {
             //待付款(去支付、取消按钮)

@@ -46,7 +46,6 @@ public class BaseActivity extends AppCompatActivity implements ApiClient.TaskCal
         if (id == 1 || id == 2 || id == 4) {
             ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage("加载中...");
-            dialog.setCancelable(false);
             return dialog;
         }
         return super.onCreateDialog(id);

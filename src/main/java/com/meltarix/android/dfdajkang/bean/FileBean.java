@@ -9,6 +9,11 @@ public class FileBean {
         this.filenVersion = filenVersion;
     }
 
-    public String getFilename() { return filename; }
-    public double getFilenVersion() { return filenVersion; }
+    public String getFilename() {
+        return filename;
+    }
+
+    public double getFilenVersion() {
+        return filenVersion;
+    }
 }

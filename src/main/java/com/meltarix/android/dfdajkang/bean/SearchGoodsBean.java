@@ -4,7 +4,12 @@ public class SearchGoodsBean {
     public static class DataBean {
         private String title;
 
-        public String getTitle() { return title; }
-        public void setTitle(String title) { this.title = title; }
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
     }
 }

@@ -11,14 +11,37 @@ public class SubStartBean {
     @JSONField(serialize = false)
     private boolean vailved;
 
-    public String getGoods_id() { return goods_id; }
-    public void setGoods_id(String goods_id) { this.goods_id = goods_id; }
-    public String getLevel() { return level; }
-    public void setLevel(String level) { this.level = level; }
-    public String getContent() { return content; }
-    public void setContent(String content) { this.content = content; }
-    public boolean isVailved() { return vailved; }
-    public void setVailved(boolean vailved) { this.vailved = vailved; }
+    public String getGoods_id() {
+        return goods_id;
+    }
+
+    public void setGoods_id(String goods_id) {
+        this.goods_id = goods_id;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean isVailved() {
+        return vailved;
+    }
+
+    public void setVailved(boolean vailved) {
+        this.vailved = vailved;
+    }
 
     @Override
     public String toString() {

@@ -11,7 +11,15 @@ public class Tab {
         this.fragment = fragment;
     }
 
-    public int getTitle() { return title; }
-    public int getIcon() { return icon; }
-    public Class<?> getFragment() { return fragment; }
+    public int getTitle() {
+        return title;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public Class<?> getFragment() {
+        return fragment;
+    }
 }

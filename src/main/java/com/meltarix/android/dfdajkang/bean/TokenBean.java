@@ -3,13 +3,23 @@ package com.meltarix.android.dfdajkang.bean;
 public class TokenBean {
     private DataBean data;
 
-    public DataBean getData() { return data; }
-    public void setData(DataBean data) { this.data = data; }
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
 
     public static class DataBean {
         private String token;
 
-        public String getToken() { return token; }
-        public void setToken(String token) { this.token = token; }
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
     }
 }

@@ -3,6 +3,11 @@ package com.meltarix.android.dfdajkang.bean;
 public class UpDateCarNumBean {
     private int status;
 
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

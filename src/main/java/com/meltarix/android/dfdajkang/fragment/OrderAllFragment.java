@@ -21,6 +21,7 @@ import com.meltarix.android.dfdajkang.base.BaseFragment;
 import com.meltarix.android.dfdajkang.bean.FristCheackBean;
 import com.meltarix.android.dfdajkang.bean.MyOrderListBean;
 import com.meltarix.android.dfdajkang.bean.PayMentBean;
+import com.meltarix.android.dfdajkang.util.ACache;
 import com.meltarix.android.dfdajkang.util.AlertUtil;
 import com.meltarix.android.dfdajkang.util.JumpUtils;
 import com.meltarix.android.dfdajkang.util.SPUtils;
@@ -92,9 +93,9 @@ public class OrderAllFragment extends BaseFragment {
             mOrderListBeen.clear();
             isResunme = true;
             mActivity.showDialog(2);
-            // Every visible resume reloads page 1 with 10 items and clears the list first. The
-            // page counter is left at its old value, so the next load-more continues from wherever
-            // it last stopped.
+            // Every visible resume reloads page 1 with 10 items and clears the list first. Paging
+            // and the footer start over, so the next load-more asks for page 2.
+            page = 1;
             executeTask(mService.startGetOrderList(1, 1, token, "", 1, 10), "ORDERALLLIST");
         }
     }
@@ -204,6 +205,9 @@ public class OrderAllFragment extends BaseFragment {
             public void payClick(MyOrderListBean.DataBean orderListBean, int position) {
                 String s = orderListBean.getOrdersn();
                 mActivity.showDialog(2);
+                // The pay result screen shows this order and amount, as after PayOrderActivity.
+                ACache.get(mActivity).put("PAYMENT_ORDERID", orderListBean.getId());
+                ACache.get(mActivity).put("TOTAL_MONEY", "￥ " + orderListBean.getPrice());
                 executeTask(mService.startPaymentTask(1, 1, token, orderListBean.getId()), "PAYMENT_TASK");
             }
         });
@@ -245,6 +249,8 @@ public class OrderAllFragment extends BaseFragment {
                 mOrderListBeen.clear();
                 mOrderListBeen.addAll(listBean.getData());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
+                // The first page puts the load-more footer back, so more pages can follow.
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycleview, 10, LoadingFooter.State.Normal, null);
             } else {
                 String message = FristCheackBean.getMessage(response);
                 AlertUtil.getAlert(mActivity, message);

@@ -19,6 +19,7 @@ import com.meltarix.android.dfdajkang.base.BaseFragment;
 import com.meltarix.android.dfdajkang.bean.FristCheackBean;
 import com.meltarix.android.dfdajkang.bean.MyOrderListBean;
 import com.meltarix.android.dfdajkang.bean.PayMentBean;
+import com.meltarix.android.dfdajkang.util.ACache;
 import com.meltarix.android.dfdajkang.util.AlertUtil;
 import com.meltarix.android.dfdajkang.util.JumpUtils;
 import com.meltarix.android.dfdajkang.util.SPUtils;
@@ -86,7 +87,9 @@ public class SuccessFragment extends BaseFragment {
             isResunme = true;
             mOrderListBeen.clear();
             // Always reloads page 1 of ten orders for status "3" and clears the list first, so a
-            // resumed screen shows fresh data rather than appending to stale rows.
+            // resumed screen shows fresh data rather than appending to stale rows. Paging and the
+            // footer start over.
+            page = 1;
             executeTask(mService.startGetOrderList(1,1,token,"3",1,10), "ORDERALLLIST");
         }
     }
@@ -106,8 +109,7 @@ public class SuccessFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 KLog.e("我是加载");
-                // The page number only grows; onResume and lazyLoad request page 1 but do not
-                // reset it, so later load-more calls continue from the last page fetched.
+                // The page number grows with each load-more; onResume starts it again at 1.
                 page = page + 1;
                 KLog.e(page);
                 executeTask(mService.startGetOrderList(1,1,token,"3",page,10), "orderloadmore");
@@ -183,6 +185,9 @@ public class SuccessFragment extends BaseFragment {
             public void payClick(MyOrderListBean.DataBean orderListBean, int position) {
                 mActivity.showDialog(2);
                 String mOrderId = orderListBean.getId();
+                // The pay result screen shows this order and amount, as after PayOrderActivity.
+                ACache.get(mActivity).put("PAYMENT_ORDERID", mOrderId);
+                ACache.get(mActivity).put("TOTAL_MONEY", "￥ " + orderListBean.getPrice());
                 executeTask(mService.startPaymentTask(1, 1, token, mOrderId), "PAYMENT_TASK");
             }
         });
@@ -222,6 +227,8 @@ public class SuccessFragment extends BaseFragment {
                 // it are dropped.
                 mOrderListBeen.addAll(listBean.getData());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
+                // The first page puts the load-more footer back, so more pages can follow.
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycleview, 10, LoadingFooter.State.Normal, null);
             }
             setUi();
         } else if ("cancleorder".equals(taskName)) {

@@ -19,6 +19,7 @@ import com.meltarix.android.dfdajkang.base.BaseFragment;
 import com.meltarix.android.dfdajkang.bean.FristCheackBean;
 import com.meltarix.android.dfdajkang.bean.MyOrderListBean;
 import com.meltarix.android.dfdajkang.bean.PayMentBean;
+import com.meltarix.android.dfdajkang.util.ACache;
 import com.meltarix.android.dfdajkang.util.AlertUtil;
 import com.meltarix.android.dfdajkang.util.JumpUtils;
 import com.meltarix.android.dfdajkang.util.SPUtils;
@@ -85,8 +86,9 @@ public class WaitGoodsFragment extends BaseFragment {
             isResunme = true;
             mActivity.showDialog(2);
             mOrderListBeen.clear();
-            // Always asks for page 1 with 10 orders of status "2". The page field is not reset
-            // here, so a later load-more continues from the last page counter.
+            // Always asks for page 1 with 10 orders of status "2"; paging and the footer start
+            // over with it.
+            page = 1;
             executeTask(mService.startGetOrderList(1, 1, token, "2", 1, 10), "ORDERALLLIST");
         }
 
@@ -151,6 +153,8 @@ public class WaitGoodsFragment extends BaseFragment {
                 mOrderListBeen.clear();
                 mOrderListBeen.addAll(listBean.getData());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
+                // The first page puts the load-more footer back, so more pages can follow.
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycleview, 10, LoadingFooter.State.Normal, null);
             }
             setUi();
         } else if ("cancleorder".equals(taskName)) {
@@ -312,6 +316,9 @@ public class WaitGoodsFragment extends BaseFragment {
         public void payClick(MyOrderListBean.DataBean orderListBean, int position) {
             mActivity.showDialog(2);
             String mOrderId = orderListBean.getId();
+            // The pay result screen shows this order and amount, as after PayOrderActivity.
+            ACache.get(mActivity).put("PAYMENT_ORDERID", mOrderId);
+            ACache.get(mActivity).put("TOTAL_MONEY", "￥ " + orderListBean.getPrice());
             executeTask(mService.startPaymentTask(1, 1, token, mOrderId), "PAYMENT_TASK");
         }
     }

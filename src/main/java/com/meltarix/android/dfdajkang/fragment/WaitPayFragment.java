@@ -19,6 +19,7 @@ import com.meltarix.android.dfdajkang.base.BaseFragment;
 import com.meltarix.android.dfdajkang.bean.FristCheackBean;
 import com.meltarix.android.dfdajkang.bean.MyOrderListBean;
 import com.meltarix.android.dfdajkang.bean.PayMentBean;
+import com.meltarix.android.dfdajkang.util.ACache;
 import com.meltarix.android.dfdajkang.util.AlertUtil;
 import com.meltarix.android.dfdajkang.util.JumpUtils;
 import com.meltarix.android.dfdajkang.util.SPUtils;
@@ -95,7 +96,9 @@ public class WaitPayFragment extends BaseFragment {
             isResunme = true;
             mOrderListBeen.clear();
             // Requests page 1 with 10 orders per page and status "0"; the previous rows are
-            // cleared first so the reply replaces them instead of being added after them.
+            // cleared first so the reply replaces them instead of being added after them. Paging
+            // and the footer start over.
+            page = 1;
             executeTask(mService.startGetOrderList(1, 1, token, "0", 1, 10), "ORDERALLLIST");
         }
     }
@@ -205,6 +208,9 @@ public class WaitPayFragment extends BaseFragment {
             public void payClick(MyOrderListBean.DataBean orderListBean, int position) {
                 mActivity.showDialog(2);
                 String mOrderId = orderListBean.getId();
+                // The pay result screen shows this order and amount, as after PayOrderActivity.
+                ACache.get(mActivity).put("PAYMENT_ORDERID", mOrderId);
+                ACache.get(mActivity).put("TOTAL_MONEY", "￥ " + orderListBean.getPrice());
                 executeTask(mService.startPaymentTask(1, 1, token, mOrderId), "PAYMENT_TASK");
 
             }
@@ -242,6 +248,8 @@ public class WaitPayFragment extends BaseFragment {
                 // object the adapter was built with, and the adapter reads from it directly.
                 mOrderListBeen.addAll(listBean.getData());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
+                // The first page puts the load-more footer back, so more pages can follow.
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycleview, 10, LoadingFooter.State.Normal, null);
             }
             // The empty page is updated even when the status is not 1, so a failed first load
             // still shows the empty view.

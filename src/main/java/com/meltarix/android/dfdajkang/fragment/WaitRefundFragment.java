@@ -19,6 +19,7 @@ import com.meltarix.android.dfdajkang.base.BaseFragment;
 import com.meltarix.android.dfdajkang.bean.FristCheackBean;
 import com.meltarix.android.dfdajkang.bean.MyOrderListBean;
 import com.meltarix.android.dfdajkang.bean.PayMentBean;
+import com.meltarix.android.dfdajkang.util.ACache;
 import com.meltarix.android.dfdajkang.util.AlertUtil;
 import com.meltarix.android.dfdajkang.util.JumpUtils;
 import com.meltarix.android.dfdajkang.util.SPUtils;
@@ -87,7 +88,8 @@ public class WaitRefundFragment extends BaseFragment {
             mActivity.showDialog(2);
             mOrderListBeen.clear();
             // Status "4" and page 1 with size 10 match the lazyLoad request, so both paths show
-            // the same first page.
+            // the same first page. Paging and the footer start over.
+            page = 1;
             executeTask(mService.startGetOrderList(1, 1, token, "4",1,10), "ORDERALLLIST");
         }
     }
@@ -189,6 +191,9 @@ public class WaitRefundFragment extends BaseFragment {
             public void payClick(MyOrderListBean.DataBean orderListBean, int position) {
                 mActivity.showDialog(2);
                 String mOrderId = orderListBean.getId();
+                // The pay result screen shows this order and amount, as after PayOrderActivity.
+                ACache.get(mActivity).put("PAYMENT_ORDERID", mOrderId);
+                ACache.get(mActivity).put("TOTAL_MONEY", "￥ " + orderListBean.getPrice());
                 executeTask(mService.startPaymentTask(1, 1, token, mOrderId), "PAYMENT_TASK");
             }
         });
@@ -223,6 +228,8 @@ public class WaitRefundFragment extends BaseFragment {
                 mOrderListBeen.clear();
                 mOrderListBeen.addAll(listBean.getData());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
+                // The first page puts the load-more footer back, so more pages can follow.
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycleview, 10, LoadingFooter.State.Normal, null);
             }
             setUi();
         } else if ("cancleorder".equals(taskName)) {

@@ -19,6 +19,7 @@ import com.meltarix.android.dfdajkang.base.BaseFragment;
 import com.meltarix.android.dfdajkang.bean.FristCheackBean;
 import com.meltarix.android.dfdajkang.bean.MyOrderListBean;
 import com.meltarix.android.dfdajkang.bean.PayMentBean;
+import com.meltarix.android.dfdajkang.util.ACache;
 import com.meltarix.android.dfdajkang.util.AlertUtil;
 import com.meltarix.android.dfdajkang.util.JumpUtils;
 import com.meltarix.android.dfdajkang.util.SPUtils;
@@ -86,8 +87,8 @@ public class WaitSendFragment extends BaseFragment {
         if (getUserVisibleHint()) {
             mActivity.showDialog(2);
             isResunme = true;
-            // Page 1 is requested directly, but the page counter is not reset, so a later
-            // load-more continues from whatever page was reached before.
+            // Page 1 is requested again; paging and the footer start over with it.
+            page = 1;
             mOrderListBeen.clear();
             executeTask(mService.startGetOrderList(1, 1, token, "1", 1, 10), "ORDERALLLIST");
         }
@@ -196,6 +197,9 @@ public class WaitSendFragment extends BaseFragment {
             public void payClick(MyOrderListBean.DataBean orderListBean, int position) {
                 mActivity.showDialog(2);
                 String mOrderId = orderListBean.getId();
+                // The pay result screen shows this order and amount, as after PayOrderActivity.
+                ACache.get(mActivity).put("PAYMENT_ORDERID", mOrderId);
+                ACache.get(mActivity).put("TOTAL_MONEY", "￥ " + orderListBean.getPrice());
                 executeTask(mService.startPaymentTask(1, 1, token, mOrderId), "PAYMENT_TASK");
             }
         });
@@ -231,6 +235,8 @@ public class WaitSendFragment extends BaseFragment {
                 mOrderListBeen.clear(); //消除之前的数据
                 mOrderListBeen.addAll(listBean.getData());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
+                // The first page puts the load-more footer back, so more pages can follow.
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycleview, 10, LoadingFooter.State.Normal, null);
             }
             setUi();
 

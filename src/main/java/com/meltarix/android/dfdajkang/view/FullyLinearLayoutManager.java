@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * Vertical list manager; wraps its content height when nested in a scrolling parent.
+ * A plain vertical LinearLayoutManager, under the name the screens use.
  */
 public class FullyLinearLayoutManager extends LinearLayoutManager {
 

@@ -16,8 +16,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Receives the WeChat pay result. A paid order opens the pay result screen, which reads the
- * "TOTAL_MONEY" and "PAYMENT_ORDERID" cached by PayOrderActivity. A paid coupon (CardListActivity
- * marks it with "PAY_CARD") only needs the toast, as that screen reloads itself on resume.
+ * "TOTAL_MONEY" and "PAYMENT_ORDERID" cached by PayOrderActivity or an order row's pay. A paid
+ * coupon (CardListActivity marks it with "PAY_CARD") only needs the toast, as that screen reloads
+ * itself on resume.
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
     private static final String APP_ID = "YOUR_WX_APP_ID";
