@@ -184,10 +184,16 @@ public class OrderTest extends AppTest {
 
         // Coming back reloads page 1, and more goes on from page 2.
         opened.pause().resume();
-        waitFor(() -> rows(a, 1).size() == 10);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        waitFor(() -> rows(a, 1).size() > 10);
-        assertEquals(Math.min(20, orders("0", 1000).size()), rows(a, 1).size());
+        waitFor(() -> rows(a, 1).size() >= 10); // page 1 is back before the list is moved
+        waitFor(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return rows(a, 1).size() > 10;
+        });
+        List<String> want = new ArrayList<>();
+        for (Object o : orders("0", 20)) {
+            want.add(((JSONObject) o).getString("id"));
+        }
+        assertEquals(want, ids(rows(a, 1)));
     }
 
     @Test
@@ -237,6 +243,7 @@ public class OrderTest extends AppTest {
             OrderListActivity a = open(1);
             row(a, 1, id).findViewById(R.id.btn_go_pay).performClick();
             waitFor(() -> "1".equals(order(id).getString("status")));
+            waitFor(() -> Shadows.shadowOf((android.app.Application) context).peekNextStartedActivity() != null);
             Intent answer = Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
             PaySuccecdActivity done = next(start(WXPayEntryActivity.class, answer), PaySuccecdActivity.class);
             assertEquals("￥ " + order(id).getString("price"), text(done, R.id.money_succeced));
