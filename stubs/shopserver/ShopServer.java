@@ -517,6 +517,12 @@ public class ShopServer {
         list("coupons").add(0, obj("id", nextId(), "couponid", templateId, "gettime", String.valueOf(now()), "status", "0"));
     }
 
+    /** Takes the coupon's credit from the shopper and gives the coupon. */
+    private void sellCoupon(JSONObject t) {
+        shopper.put("credit1", String.valueOf(shopper.getIntValue("credit1") - t.getIntValue("credit")));
+        giveCoupon(t.getString("id"));
+    }
+
     // ---------------------------------------------------------------- orders
 
     /** Goods lines {goods, num} from goods ids with a number (buy now) or from the cart lines of those goods. */
@@ -944,9 +950,7 @@ public class ShopServer {
                     g.put("sales", String.valueOf(g.getIntValue("sales") + l.getIntValue("total")));
                 }
             } else {
-                JSONObject t = coupons.get(id);
-                shopper.put("credit1", String.valueOf(shopper.getIntValue("credit1") - t.getIntValue("credit")));
-                giveCoupon(id);
+                sellCoupon(coupons.get(id));
             }
             return obj("status", 1, "message", "支付成功");
         });
@@ -1138,15 +1142,15 @@ public class ShopServer {
             if (t.getIntValue("credit") > shopper.getIntValue("credit1")) {
                 throw refuse("积分不足");
             }
-            if (t.getIntValue("expense_type") == 3) {
-                // credit only: taken now, as the credit part of type 1 is on payment
-                shopper.put("credit1", String.valueOf(shopper.getIntValue("credit1") - t.getIntValue("credit")));
-            }
-            if (t.getIntValue("expense_type") == 0 || t.getIntValue("expense_type") == 3) {
+            if (t.getIntValue("expense_type") == 0) {
                 giveCoupon(t.getString("id"));
-                return res(1, "领取成功", obj("id", list("coupons").get(0).getString("id")));
+            } else if (t.getIntValue("expense_type") == 3) {
+                // credit only: taken now, as the credit part of type 1 is taken on payment
+                sellCoupon(t);
+            } else {
+                return payAnswer(5, "此优惠券需要支付", "coupon:" + t.getString("id"));
             }
-            return payAnswer(5, "此优惠券需要支付", "coupon:" + t.getString("id"));
+            return res(1, "领取成功", obj("id", list("coupons").get(0).getString("id")));
         });
         on("v4/coupon/myCoupon", true, p -> {
             if (p.containsKey("coupon_id") && !p.containsKey("status")) {

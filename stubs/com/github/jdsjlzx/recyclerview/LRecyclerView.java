@@ -81,13 +81,8 @@ public class LRecyclerView extends LuRecyclerView {
     }
 
     private LoadingFooter getLoadingFooter() {
-        if (getAdapter() instanceof LuRecyclerViewAdapter) {
-            View footer = ((LuRecyclerViewAdapter) getAdapter()).getFooterView();
-            if (footer instanceof LoadingFooter) {
-                return (LoadingFooter) footer;
-            }
-        }
-        return null;
+        View footer = getFooterView();
+        return footer instanceof LoadingFooter ? (LoadingFooter) footer : null;
     }
 
     private void startRefresh() {

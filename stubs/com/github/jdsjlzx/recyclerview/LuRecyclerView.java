@@ -9,6 +9,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 
@@ -84,6 +85,11 @@ public class LuRecyclerView extends RecyclerView {
         });
     }
 
+    /** The footer row of this list's LuRecyclerViewAdapter, or null. */
+    View getFooterView() {
+        return getAdapter() instanceof LuRecyclerViewAdapter ? ((LuRecyclerViewAdapter) getAdapter()).getFooterView() : null;
+    }
+
     /** Whether a load-more call may be made now. */
     boolean canLoadMore() {
         return true;
@@ -114,8 +120,7 @@ public class LuRecyclerView extends RecyclerView {
         int total = layout.getItemCount();
         int last = ((LinearLayoutManager) layout).findLastVisibleItemPosition();
         // The last data row counts as the end: a footer in its Normal state has no height to show.
-        Adapter adapter = getAdapter();
-        int end = total - (adapter instanceof LuRecyclerViewAdapter && ((LuRecyclerViewAdapter) adapter).getFooterView() != null ? 2 : 1);
+        int end = total - (getFooterView() != null ? 2 : 1);
         if (total > 0 && layout.getChildCount() < total && last >= end) {
             mLoadMoreListener.onLoadMore();
             // Set after the call, so a footer added inside onLoadMore does not count as new data.

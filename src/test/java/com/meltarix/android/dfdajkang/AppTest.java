@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /** Common ground of the tests: the shop server replacement on the app's own base URL, sign-in and waiting. */
@@ -99,6 +100,14 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen a stand-in (WeChat's answer) started from the application, built and resumed as the system would. */
+    protected <T extends Activity> T startedFromApp(Class<T> type) {
+        waitFor(() -> Shadows.shadowOf((android.app.Application) context).peekNextStartedActivity() != null);
+        Intent intent = Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
     }
 
     /** The activity the app started last, built and resumed as the system would. */

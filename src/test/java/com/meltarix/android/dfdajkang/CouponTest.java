@@ -75,10 +75,10 @@ public class CouponTest extends AppTest {
         waitFor(() -> "新人专享 满30减3元".equals(text(row(mineList, 0), R.id.tv_couponname)));
 
         // Credit only: claimed at once, the credit taken.
-        int credit = call(api.startGetUserTask(1, 1, token)).getJSONObject("data").getIntValue("credit1");
+        int credit = credit(token);
         row(list, 1).findViewById(R.id.im_right).performClick();
         alert("领取成功！").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(credit - 200, call(api.startGetUserTask(1, 1, token)).getJSONObject("data").getIntValue("credit1"));
+        assertEquals(credit - 200, credit(token));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class CouponTest extends AppTest {
     @Test
     public void paidClaimWithPaymentGivesCouponAndTakesCredit() {
         String token = login();
-        int credit = call(api.startGetUserTask(1, 1, token)).getJSONObject("data").getIntValue("credit1");
+        int credit = credit(token);
         server.addCoupon("6");
         WXPayStandIn.payTo(context.getString(R.string.shop_base_url) + "pay/notify");
         try {
@@ -121,7 +121,7 @@ public class CouponTest extends AppTest {
             assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
             c.pause().resume();
             waitFor(() -> "已\r\n领\r\n取".equals(text(row(list, 0), R.id.card_hint)));
-            assertEquals(credit - 100, call(api.startGetUserTask(1, 1, token)).getJSONObject("data").getIntValue("credit1"));
+            assertEquals(credit - 100, credit(token));
         } finally {
             WXPayStandIn.payTo(null);
         }
@@ -268,6 +268,10 @@ public class CouponTest extends AppTest {
 
     private String claim(String token, String template) {
         return call(api.startGetCoupon(1, 1, token, template)).getJSONObject("data").getString("id");
+    }
+
+    private int credit(String token) {
+        return call(api.startGetUserTask(1, 1, token)).getJSONObject("data").getIntValue("credit1");
     }
 
     private int count(String token, int state) {

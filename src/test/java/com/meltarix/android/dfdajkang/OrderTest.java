@@ -81,6 +81,14 @@ public class OrderTest extends AppTest {
         return AppTest.<MyOrderAdapter>inner(list(a, tab)).getDatas();
     }
 
+    private static List<String> ids(JSONArray orders) {
+        List<String> ids = new ArrayList<>();
+        for (Object o : orders) {
+            ids.add(((JSONObject) o).getString("id"));
+        }
+        return ids;
+    }
+
     private static List<String> ids(List<MyOrderListBean.DataBean> rows) {
         List<String> ids = new ArrayList<>();
         for (MyOrderListBean.DataBean r : rows) {
@@ -151,11 +159,7 @@ public class OrderTest extends AppTest {
                 View empty = page(a, t).findViewById(R.id.empty);
                 waitFor(() -> empty.getVisibility() == View.VISIBLE || !rows(a, t).isEmpty());
             }
-            JSONArray expected = orders(STATUS[tab], 10);
-            List<String> want = new ArrayList<>();
-            for (Object o : expected) {
-                want.add(((JSONObject) o).getString("id"));
-            }
+            List<String> want = ids(orders(STATUS[tab], 10));
             assertEquals("tab " + tab, want, ids(rows(a, tab)));
             if (!want.isEmpty()) {
                 String label = text(row(a, tab, want.get(0)), R.id.order_status);
@@ -189,11 +193,7 @@ public class OrderTest extends AppTest {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             return rows(a, 1).size() > 10;
         });
-        List<String> want = new ArrayList<>();
-        for (Object o : orders("0", 20)) {
-            want.add(((JSONObject) o).getString("id"));
-        }
-        assertEquals(want, ids(rows(a, 1)));
+        assertEquals(ids(orders("0", 20)), ids(rows(a, 1)));
     }
 
     @Test
@@ -243,9 +243,7 @@ public class OrderTest extends AppTest {
             OrderListActivity a = open(1);
             row(a, 1, id).findViewById(R.id.btn_go_pay).performClick();
             waitFor(() -> "1".equals(order(id).getString("status")));
-            waitFor(() -> Shadows.shadowOf((android.app.Application) context).peekNextStartedActivity() != null);
-            Intent answer = Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
-            PaySuccecdActivity done = next(start(WXPayEntryActivity.class, answer), PaySuccecdActivity.class);
+            PaySuccecdActivity done = next(startedFromApp(WXPayEntryActivity.class), PaySuccecdActivity.class);
             assertEquals("￥ " + order(id).getString("price"), text(done, R.id.money_succeced));
             done.findViewById(R.id.goto_order).performClick();
             assertEquals(id, Shadows.shadowOf(done).getNextStartedActivity().getStringExtra("order_id"));

@@ -54,10 +54,7 @@ public class PayTest extends AppTest {
     /** Presses pay and opens the pay result the WeChat stand-in sends to the app. */
     private WXPayEntryActivity payAnswer(PayOrderActivity pay) {
         pay.findViewById(R.id.goto_pay).performClick();
-        waitFor(() -> Shadows.shadowOf((android.app.Application) context).peekNextStartedActivity() != null);
-        Intent answer = Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
-        return start(WXPayEntryActivity.class, answer);
+        return startedFromApp(WXPayEntryActivity.class);
     }
 
     @Test
