@@ -108,6 +108,14 @@ public class OrderTest extends AppTest {
     }
 
     /** ButterKnife's click listeners take one click per main-looper turn. */
+    /** Measures and lays the list out at once, as a frame would. */
+    private static void layOut(RecyclerView rv) {
+        rv.requestLayout();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+    }
+
     private static void click(View v) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(v.performClick());
@@ -188,6 +196,7 @@ public class OrderTest extends AppTest {
 
         // Coming back reloads page 1, and more goes on from page 2.
         opened.pause().resume();
+        layOut(rv); // as when the screen shows again, before page 1 is back
         waitFor(() -> rows(a, 1).size() >= 10); // page 1 is back before the list is moved
         waitFor(() -> {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);

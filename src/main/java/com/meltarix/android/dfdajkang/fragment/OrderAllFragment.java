@@ -91,6 +91,8 @@ public class OrderAllFragment extends BaseFragment {
         KLog.e("11+" + "OrderAllFragment" + "+" + "onResume");
         if (getUserVisibleHint()) {
             mOrderListBeen.clear();
+            // The list is told at once, so a layout before the answer meets no stale rows.
+            mLRecyclerViewAdapter.notifyDataSetChanged();
             isResunme = true;
             mActivity.showDialog(2);
             // Every visible resume reloads page 1 with 10 items and clears the list first. Paging

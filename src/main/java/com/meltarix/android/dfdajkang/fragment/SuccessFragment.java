@@ -86,6 +86,8 @@ public class SuccessFragment extends BaseFragment {
             mActivity.showDialog(2);
             isResunme = true;
             mOrderListBeen.clear();
+            // The list is told at once, so a layout before the answer meets no stale rows.
+            mLRecyclerViewAdapter.notifyDataSetChanged();
             // Always reloads page 1 of ten orders for status "3" and clears the list first, so a
             // resumed screen shows fresh data rather than appending to stale rows. Paging and the
             // footer start over.

@@ -86,6 +86,8 @@ public class WaitGoodsFragment extends BaseFragment {
             isResunme = true;
             mActivity.showDialog(2);
             mOrderListBeen.clear();
+            // The list is told at once, so a layout before the answer meets no stale rows.
+            mLRecyclerViewAdapter.notifyDataSetChanged();
             // Always asks for page 1 with 10 orders of status "2"; paging and the footer start
             // over with it.
             page = 1;

@@ -95,6 +95,8 @@ public class WaitPayFragment extends BaseFragment {
             mActivity.showDialog(2);
             isResunme = true;
             mOrderListBeen.clear();
+            // The list is told at once, so a layout before the answer meets no stale rows.
+            mLRecyclerViewAdapter.notifyDataSetChanged();
             // Requests page 1 with 10 orders per page and status "0"; the previous rows are
             // cleared first so the reply replaces them instead of being added after them. Paging
             // and the footer start over.

@@ -87,6 +87,8 @@ public class WaitRefundFragment extends BaseFragment {
             isResunme = true;
             mActivity.showDialog(2);
             mOrderListBeen.clear();
+            // The list is told at once, so a layout before the answer meets no stale rows.
+            mLRecyclerViewAdapter.notifyDataSetChanged();
             // Status "4" and page 1 with size 10 match the lazyLoad request, so both paths show
             // the same first page. Paging and the footer start over.
             page = 1;

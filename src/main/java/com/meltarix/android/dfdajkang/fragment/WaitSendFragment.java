@@ -90,6 +90,8 @@ public class WaitSendFragment extends BaseFragment {
             // Page 1 is requested again; paging and the footer start over with it.
             page = 1;
             mOrderListBeen.clear();
+            // The list is told at once, so a layout before the answer meets no stale rows.
+            mLRecyclerViewAdapter.notifyDataSetChanged();
             executeTask(mService.startGetOrderList(1, 1, token, "1", 1, 10), "ORDERALLLIST");
         }
     }
