@@ -407,7 +407,8 @@ public class CartTest extends AppTest {
         for (boolean tab : BOTH) {
             SPUtils.getInstance(context).putString("token", "unknown-token");
             open(tab);
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                    && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
             AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("你的账号已过期，请重新登陆!", Shadows.shadowOf(d).getMessage().toString());
             assertEquals("", SPUtils.getInstance(context).getString("token", ""));
