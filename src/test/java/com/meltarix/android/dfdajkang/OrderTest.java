@@ -63,9 +63,15 @@ public class OrderTest extends AppTest {
         opened = Robolectric.buildActivity(OrderListActivity.class,
                 new Intent(context, OrderListActivity.class).putExtra("ORDER_INDEX", tab)).setup();
         OrderListActivity a = opened.get();
-        View empty = page(a, tab).findViewById(R.id.empty);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE || !rows(a, tab).isEmpty());
+        shows(a, tab);
         return a;
+    }
+
+    /** Waits until the tab lists the server's first page of its status (the empty view shows before any answer). */
+    private List<String> shows(OrderListActivity a, int tab) {
+        List<String> want = ids(orders(STATUS[tab], 10));
+        waitFor(() -> ids(rows(a, tab)).equals(want));
+        return want;
     }
 
     private static View page(OrderListActivity a, int tab) {
@@ -107,7 +113,6 @@ public class OrderTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** ButterKnife's click listeners take one click per main-looper turn. */
     /** Measures and lays the list out at once, as a frame would. */
     private static void layOut(RecyclerView rv) {
         rv.requestLayout();
@@ -116,6 +121,7 @@ public class OrderTest extends AppTest {
         rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
     }
 
+    /** ButterKnife's click listeners take one click per main-looper turn. */
     private static void click(View v) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(v.performClick());
@@ -161,14 +167,8 @@ public class OrderTest extends AppTest {
         String[] labels = {".+", "待付款", "待发货", "待收货", "已完成", "待退款|待退货退款|待换货"};
         OrderListActivity a = open(0);
         for (int tab = 0; tab < 6; tab++) {
-            if (tab > 0) {
-                int t = tab;
-                ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(t);
-                View empty = page(a, t).findViewById(R.id.empty);
-                waitFor(() -> empty.getVisibility() == View.VISIBLE || !rows(a, t).isEmpty());
-            }
-            List<String> want = ids(orders(STATUS[tab], 10));
-            assertEquals("tab " + tab, want, ids(rows(a, tab)));
+            ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(tab);
+            List<String> want = shows(a, tab);
             if (!want.isEmpty()) {
                 String label = text(row(a, tab, want.get(0)), R.id.order_status);
                 assertTrue("tab " + tab + " shows " + label, label.matches(labels[tab]));
