@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -91,6 +92,18 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The platform alert shown once an answer is in (the progress dialog is an AlertDialog too). */
+    protected static android.app.AlertDialog platformAlert() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        return (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Rows of the app's adapter inside the list's LRecyclerView adapter. */
+    protected static int rows(RecyclerView list) {
+        return inner(list).getItemCount();
     }
 
     /** The app's adapter inside the list's LRecyclerView adapter. */

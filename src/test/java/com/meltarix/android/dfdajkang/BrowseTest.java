@@ -51,10 +51,6 @@ public class BrowseTest extends AppTest {
         return i;
     }
 
-    private static int rows(RecyclerView rv) {
-        return inner(rv).getItemCount();
-    }
-
     /** Waits until the list holds n rows and its first row shows the given goods. */
     private static void waitRows(RecyclerView rv, int n, JSONObject first) {
         waitFor(() -> rows(rv) == n && rv.getChildCount() > 0

@@ -407,9 +407,7 @@ public class CartTest extends AppTest {
         for (boolean tab : BOTH) {
             SPUtils.getInstance(context).putString("token", "unknown-token");
             open(tab);
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                    && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            AlertDialog d = platformAlert();
             assertEquals("你的账号已过期，请重新登陆!", Shadows.shadowOf(d).getMessage().toString());
             assertEquals("", SPUtils.getInstance(context).getString("token", ""));
             click(d.getButton(DialogInterface.BUTTON_POSITIVE));

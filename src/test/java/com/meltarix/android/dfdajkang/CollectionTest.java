@@ -28,10 +28,6 @@ public class CollectionTest extends AppTest {
         return call(api.startCollection(1, 1, token, 1, 100)).getJSONObject("data").getJSONArray("list");
     }
 
-    private static int rows(RecyclerView list) {
-        return inner(list).getItemCount();
-    }
-
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> true);

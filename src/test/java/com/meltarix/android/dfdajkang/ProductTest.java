@@ -28,7 +28,6 @@ import com.meltarix.android.dfdajkang.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -127,9 +126,7 @@ public class ProductTest extends AppTest {
 
         String message = call(api.startGetGoodsDetailTask(1, 1, "99999", "")).getString("message");
         ProducActivity none = start(ProducActivity.class, new Intent().putExtra("GOODS_ID", "99999"));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-        android.app.AlertDialog alert = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.AlertDialog alert = platformAlert();
         assertTrue(Shadows.shadowOf(alert).getMessage().toString().contains(message));
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(none::isFinishing);
