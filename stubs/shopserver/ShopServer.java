@@ -81,6 +81,8 @@ public class ShopServer {
     /** prepayid -> "order:<id>" or "coupon:<template id>". */
     private final Map<String, String> prepays = new HashMap<>();
     private final Map<Integer, byte[]> pngs = new HashMap<>();
+    /** path -> message of a refusal set by {@link #refuse}. */
+    private final Map<String, String> refusals = new HashMap<>();
     private int seq = 2000;
 
     /** Starts the server once on 127.0.0.1:port; later calls return the running one. */
@@ -141,6 +143,15 @@ public class ShopServer {
         }
         pg.put("version", version);
         pg.put("html", html);
+    }
+
+    /** Makes a path answer status 0 with this message (null: answer as usual again). */
+    public synchronized void refuse(String path, String message) {
+        if (message == null) {
+            refusals.remove(path.toLowerCase(Locale.ROOT));
+        } else {
+            refusals.put(path.toLowerCase(Locale.ROOT), message);
+        }
     }
 
     private ShopServer(int port) throws IOException {
@@ -241,7 +252,9 @@ public class ShopServer {
                 out = res(0, "接口不存在", null);
             } else {
                 synchronized (this) {
-                    if (needToken.contains(path) && !sessions.contains(p.get("token"))) {
+                    if (refusals.containsKey(path)) {
+                        out = res(0, refusals.get(path), null);
+                    } else if (needToken.contains(path) && !sessions.contains(p.get("token"))) {
                         out = res(EXPIRED_AS_2.contains(path) ? 2 : 0, "登录已过期，请重新登录", null);
                     } else {
                         try {

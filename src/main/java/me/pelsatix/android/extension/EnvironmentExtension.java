@@ -19,7 +19,8 @@ public class EnvironmentExtension {
 
     /**
      * Returns the named subdirectory under the last entry of the external cache directories, or
-     * under the internal cache directory when none are reported, creating it if absent.
+     * under the internal cache directory when none are reported or that volume is unavailable,
+     * creating it if absent.
      */
     public static File getExternalCacheDirs(@NonNull Context context, @NonNull String cacheFileDir) {
         File[] externalCacheDirs = ContextCompat.getExternalCacheDirs(context);
@@ -29,7 +30,7 @@ public class EnvironmentExtension {
             // With several storage volumes this takes the last one in the array rather than the
             // first.
             File internalDiskDir = externalCacheDirs[externalCacheDirs.length - 1];
-            mCacheFileDir = new File(internalDiskDir, cacheFileDir);
+            mCacheFileDir = new File(internalDiskDir != null ? internalDiskDir : context.getCacheDir(), cacheFileDir);
         } else {
             mCacheFileDir = new File(context.getCacheDir(), cacheFileDir);
         }
@@ -50,7 +51,7 @@ public class EnvironmentExtension {
         File mCacheFileDir;
         if (externalFilesDirs != null && externalFilesDirs.length > 0) {
             File internalDiskDir = externalFilesDirs[externalFilesDirs.length - 1];
-            mCacheFileDir = new File(internalDiskDir, cacheFileDir);
+            mCacheFileDir = new File(internalDiskDir != null ? internalDiskDir : context.getFilesDir(), cacheFileDir);
         } else {
             mCacheFileDir = new File(context.getFilesDir(), cacheFileDir);
         }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +60,12 @@ public class HomeTest extends AppTest {
         return m.invoke(bridge, (Object[]) arg);
     }
 
+    /** A request of the page itself (main) or of one of its resources, as the web view reports an error for it. */
+    private static WebResourceRequest request(boolean main) {
+        return (WebResourceRequest) Proxy.newProxyInstance(HomeTest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> main);
+    }
+
     private static Intent started(android.app.Activity from, Class<?> type) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
@@ -80,6 +89,25 @@ public class HomeTest extends AppTest {
 
         js(web, "goGoods", "6");
         assertEquals("6", started(main, ProducActivity.class).getStringExtra("GOODS_ID"));
+
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        View empty = home().getView().findViewById(R.id.empty);
+        shadowOf(web).getWebViewClient().onReceivedHttpError(web, request(false), null);
+        assertEquals(View.GONE, empty.getVisibility());
+        shadowOf(web).getWebViewClient().onReceivedHttpError(web, request(true), null);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void refusedVersionCheckClosesProgressAndShowsEmptyView() {
+        server.refuse("v4/versioncheck/versionCompare", "维护中");
+        try {
+            View empty = startHome().findViewById(R.id.empty);
+            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.refuse("v4/versioncheck/versionCompare", null);
+        }
     }
 
     @Test
@@ -139,14 +167,24 @@ public class HomeTest extends AppTest {
         WebViewActivity screen = start(WebViewActivity.class, new Intent().putExtra("WEB_URL", url));
         WebView web = screen.findViewById(R.id.webView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        WebViewClient client = shadowOf(web).getWebViewClient();
 
+        client.onPageStarted(web, "http://other.example/page.html", null);
+        assertNull(js(web, "getToken"));
+        client.onPageStarted(web, url, null);
         assertEquals(token, js(web, "getToken"));
         js(web, "goGoods", "9");
         assertEquals("9", started(screen, ProducActivity.class).getStringExtra("GOODS_ID"));
 
-        shadowOf(web).getWebViewClient().onReceivedHttpError(web, null, null);
+        client.onReceivedHttpError(web, request(false), null);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        client.onReceivedHttpError(web, request(true), null);
         assertEquals("file:///android_asset/404.html", shadowOf(web).getLastLoadedUrl());
         screen.getAssets().open("404.html").close();
+        client.onPageStarted(web, "file:///android_asset/404.html", null);
+        screen.onRefresh();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
         View back = ((android.view.ViewGroup) screen.findViewById(R.id.id_toolbar)).getChildAt(0);
         shadowOf(web).setCanGoBack(true);

@@ -84,6 +84,18 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void refusedStartPageGoesToMain() {
+        server.refuse("v4/Startpage/start", "暂无启动页");
+        try {
+            SplashActivity splash = start(SplashActivity.class, new Intent());
+            waitFor(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+            next(splash, MainActivity.class);
+        } finally {
+            server.refuse("v4/Startpage/start", null);
+        }
+    }
+
+    @Test
     public void updatePromptOnlyForNewerVersion() throws Exception {
         MainActivity same = start(MainActivity.class, new Intent());
         waitFor(() -> "0".equals(ACache.get(same).getAsString("CHEACK_UPDATE")));

@@ -60,8 +60,8 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         // Runs only while the CHEACK_UPDATE cache entry is absent. The entry is written after the
-        // first check response and removed on destroy and on exit, so each launch checks at most
-        // once.
+        // first check response and removed when the screen finishes and on exit, so each launch
+        // checks at most once.
         checkVersion();
         initTab();
     }
@@ -135,7 +135,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        ACache.get(MainActivity.this).remove("CHEACK_UPDATE");
+        if (isFinishing()) {
+            ACache.get(MainActivity.this).remove("CHEACK_UPDATE");
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

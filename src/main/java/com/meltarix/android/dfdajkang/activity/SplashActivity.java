@@ -55,8 +55,7 @@ public class SplashActivity extends BaseActivity implements Runnable {
         mGlide = spUtils.getString(GLIDE_STRING, null);
         thumb_url = new ArrayList<String>();
         glide_url = new ArrayList<String>();
-        // Every later path waits for this request; if the status is not 1, nothing is posted and
-        // the splash stays open.
+        // Every later path waits for this request; a status other than 1 goes to the main screen.
         executeTask(mService.startStartpage(1, 1), START_PAGE);
     }
 
@@ -89,6 +88,9 @@ public class SplashActivity extends BaseActivity implements Runnable {
                     ifToMain = true;
                     mImageView.postDelayed(this, 2000);
                 }
+            } else {
+                ifToMain = true;
+                mImageView.postDelayed(this, 2000);
             }
         }
     }

@@ -43,6 +43,8 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 	private SPUtils spUtils;
 	private ProgressDialog progressDialog;
 	private String Jump_url;
+	/** Written on the UI thread, read by the bridge's thread: getToken answers only pages of the shop. */
+	private volatile String currentPageUrl;
 	private boolean isRefresh;
 	private View childAt;
 
@@ -83,7 +85,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 		mWebSettings.setAllowFileAccess(true); //打开访问文件
 		mWebSettings.setSupportMultipleWindows(true);//support multiple windows
 		if (Build.VERSION.SDK_INT >= 21) {
-			mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		mWebView.addJavascriptInterface(new JavaScriptInterface(this), "native");
@@ -97,7 +99,11 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				Jump_url = url;
+				// The error page is not kept, so a refresh retries the page that failed.
+				if (!"file:///android_asset/404.html".equals(url)) {
+					Jump_url = url;
+				}
+				currentPageUrl = url;
 				if (!isRefresh) {
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
@@ -123,8 +129,10 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 			@Override
 			public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
 				super.onReceivedHttpError(view, request, errorResponse);
-				view.loadUrl("file:///android_asset/404.html");
-				mToolbarText.setText("");
+				if (request.isForMainFrame()) {
+					view.loadUrl("file:///android_asset/404.html");
+					mToolbarText.setText("");
+				}
 			}
 		});
 
@@ -212,6 +220,10 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 
 		@JavascriptInterface
 		public String getToken(){
+			String url = currentPageUrl;
+			if (url == null || !url.startsWith(getString(R.string.shop_base_url))) {
+				return null;
+			}
 			return spUtils.getString("token", null);
 		}
 

@@ -193,8 +193,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         settings.setAllowFileAccess(true);
         settings.setSupportMultipleWindows(true);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            // Lets the local file page load http resources.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // A secure page may load no http resource.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // The bridge is exposed to every page this WebView loads, so getToken checks the current
         // URL itself.
@@ -247,9 +247,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                // Any HTTP error, including one for a single subresource, swaps the whole view for
-                // the empty state.
-                showEmpty();
+                // An HTTP error for the page itself swaps the whole view for the empty state; one
+                // for a subresource does not.
+                if (request.isForMainFrame()) {
+                    showEmpty();
+                }
             }
         });
         webView.setOnKeyListener(new View.OnKeyListener() {
@@ -343,7 +345,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onSuccess(taskName, response);
         if(VersionCompareTask.equals(taskName)){
             Log.e("sss",response);
-            // Any status other than 1 leaves the progress dialog showing and the view unchanged.
+            // Any status other than 1 closes the progress dialog and shows the empty view.
             int stutas = FristCheackBean.getStutas(response);
             if (1 == stutas) {
                 VersionCompareBean versionCompareBean = JSON.parseObject(response, VersionCompareBean.class);
@@ -387,6 +389,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     webView.loadUrl(IndexHtml);
                     refreshLayout.setEnabled(true);
                 }
+            }else {
+                mActivity.dismissDialog(2);
+                showEmpty();
             }
         }else if(VersionContentTask.equals(taskName)){
             // Uses pop, set just before this request started, so the download is tagged with that

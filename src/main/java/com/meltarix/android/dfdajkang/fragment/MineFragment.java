@@ -222,9 +222,10 @@ public class MineFragment extends BaseFragment{
 
 
             }else if (2==stutas){
-                // Status 2 drops the stored token, so the next resume treats the user as logged
-                // out; other failure statuses keep the token.
+                // Status 2 drops the stored token and this tab's copy, so the user is treated as
+                // logged out; other failure statuses keep the token.
                 SPUtils.getInstance(mActivity).remove("token");
+                token = "";
                 mNickname.setText("您还未登录");
                 mLevel.setText("登录");
                 mCredit.setText("0");

@@ -20,7 +20,8 @@ public class ToastUtil {
      */
     private static Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Created lazily with the first context passed in, then reused for every later message.
+     * Created lazily with the application context of the first context passed in, then reused for
+     * every later message.
      */
     private static Toast toast = null;
     private static Object synObj = new Object();
@@ -57,14 +58,14 @@ public class ToastUtil {
                 handler.post(new Runnable() {
                     public void run() {
                         synchronized (synObj) {
-                            // Reusing the Toast keeps its original context. The act argument is
+                            // Reusing the Toast keeps the application context. The act argument is
                             // only used the first time.
                             if (toast != null) {
                                 toast.setText(msg);
                                 toast.setDuration(len);
                             } else {
                                 toast = Toast
-                                        .makeText(act, msg, len);
+                                        .makeText(act.getApplicationContext(), msg, len);
                             }
                             toast.show();
                         }
@@ -87,7 +88,7 @@ public class ToastUtil {
                                 toast.setDuration(len);
                             } else {
                                 toast = Toast
-                                        .makeText(act, msg, len);
+                                        .makeText(act.getApplicationContext(), msg, len);
                             }
                             toast.show();
                         }

@@ -3,6 +3,7 @@ package me.pelsatix.android.glide.progress;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +15,7 @@ public class ProgressFetchListener implements ProgressListener {
      * Shared by every instance and keyed by URL string, so keys passed to expect must match
      * HttpUrl.toString() exactly; one listener per URL, later expect calls replace earlier ones.
      */
-    private static final Map<String, UIProgressListener> LISTENERS = new HashMap<String, UIProgressListener>();
+    private static final Map<String, UIProgressListener> LISTENERS = Collections.synchronizedMap(new HashMap<String, UIProgressListener>());
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     ProgressFetchListener() {
@@ -35,9 +36,9 @@ public class ProgressFetchListener implements ProgressListener {
         if (listener == null) {
             return;
         }
-        // Once bytesRead reaches contentLength the URL is unregistered, but the captured listener
-        // still receives this final update.
-        if (contentLength <= bytesRead) {
+        // Once the download is done the URL is unregistered, but the captured listener still
+        // receives this final update.
+        if (done) {
             LISTENERS.remove(key);
         }
         // Posted to the main looper so listeners may touch views.
