@@ -30,10 +30,13 @@ import com.meltarix.android.dfdajkang.fragment.CategoryFragment;
 import com.meltarix.android.dfdajkang.util.ACache;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,21 +66,33 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void categoryFillsChildrenOfPickedRowAndOpensTheirLists() {
-        JSONObject picked = call(api.startGetFirstCategory(1, 1)).getJSONArray("data").getJSONObject(1);
+        JSONArray categories = call(api.startGetFirstCategory(1, 1)).getJSONArray("data");
+        JSONObject picked = categories.getJSONObject(1);
         JSONArray children = picked.getJSONArray("cate_child");
         MainActivity main = start(MainActivity.class, new Intent());
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         View[] page = new View[1];
-        waitFor(() -> {
+        Fragment[] fragment = new Fragment[1];
+        BooleanSupplier shown = () -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof CategoryFragment && f.getView() != null) {
+                    fragment[0] = f;
                     page[0] = f.getView();
                 }
             }
-            return page[0] != null && ((RecyclerView) page[0].findViewById(R.id.category_first)).getChildCount() > 1;
-        });
+            return page[0] != null && page[0].findViewById(R.id.cate_page).getVisibility() == View.VISIBLE
+                    && ((RecyclerView) page[0].findViewById(R.id.category_first)).getChildCount() > 1;
+        };
+        waitFor(shown);
+        // The view made again while the fragment lives on loads once more, without doubling either list.
+        View old = page[0];
+        main.getSupportFragmentManager().beginTransaction().detach(fragment[0]).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment[0]).commitNow();
+        waitFor(() -> shown.getAsBoolean() && page[0] != old);
         RecyclerView first = page[0].findViewById(R.id.category_first);
         RecyclerView second = page[0].findViewById(R.id.category_second);
+        assertEquals(categories.size(), first.getAdapter().getItemCount());
+        assertEquals(categories.getJSONObject(0).getJSONArray("cate_child").size(), second.getAdapter().getItemCount());
 
         View row = first.getChildAt(1);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
@@ -144,7 +159,9 @@ public class BrowseTest extends AppTest {
     public void productListShowsResultSortsByPriceBothWaysAndLoadsMore() {
         JSONArray all = search(1, "", "", "0"), up = search(1, "", "", "2"), down = search(1, "", "", "3");
         JSONArray down2 = search(2, "", "", "3");
-        ProductListActivity a = start(ProductListActivity.class, new Intent().putExtra("SEARCH_KEY", "").putExtra("CCATE_ID", ""));
+        ActivityController<ProductListActivity> screen = Robolectric.buildActivity(ProductListActivity.class,
+                new Intent().putExtra("SEARCH_KEY", "").putExtra("CCATE_ID", "")).setup();
+        ProductListActivity a = screen.get();
         RecyclerView list = a.findViewById(R.id.recycleview);
         waitRows(list, all.size(), all.getJSONObject(0));
         assertEquals(10, all.size());
@@ -160,6 +177,7 @@ public class BrowseTest extends AppTest {
         assertTrue(down2.size() > 0);
         list.scrollToPosition(9);
         waitFor(() -> rows(list) == 10 + down2.size());
+        screen.pause().stop().restart().start().resume(); // back from a product: paging goes on after page 2
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // down to the footer
         waitFor(() -> {
             View footer = ((LuRecyclerViewAdapter) list.getAdapter()).getFooterView();
@@ -210,16 +228,34 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void productTestActivityShowsRowsInListAndGridMode() {
-        JSONArray all = search(1, "", "", "0");
-        ProductTestActivity a = start(ProductTestActivity.class, new Intent().putExtra("SEARCH_KEY", "").putExtra("CCATE_ID", ""));
+        JSONArray all = search(1, "", "", "0"), two = search(2, "", "", "0");
+        ActivityController<ProductTestActivity> screen = Robolectric.buildActivity(ProductTestActivity.class,
+                new Intent().putExtra("SEARCH_KEY", "").putExtra("CCATE_ID", "")).setup();
+        ProductTestActivity a = screen.get();
         RecyclerView list = a.findViewById(R.id.recycleview);
         waitRows(list, all.size(), all.getJSONObject(0));
         assertEquals(all.getJSONObject(0).getString("sales"), text(list.getChildAt(0), R.id.num));
+
+        // Paging goes on after a return to the screen; a new keyword pages from its start again.
+        list.scrollToPosition(9);
+        waitFor(() -> rows(list) == 10 + two.size());
+        screen.pause().stop().restart().start().resume();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> ((LoadingFooter) ((LuRecyclerViewAdapter) list.getAdapter()).getFooterView()).getState() == LoadingFooter.State.TheEnd);
+        assertEquals(10 + two.size(), rows(list));
+        list.scrollToPosition(0);
 
         a.findViewById(R.id.girdlayout).performClick();
         waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.salenum) != null);
         assertEquals(all.getJSONObject(0).getString("sales"), text(list.getChildAt(0), R.id.salenum));
         assertNull(list.getChildAt(0).findViewById(R.id.num));
         assertNotNull(list.getChildAt(0).findViewById(R.id.tv_text));
+
+        EditText in = a.findViewById(R.id.search_et_input);
+        in.setText("0");
+        in.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(list) == 10);
+        assertEquals(2, (int) ReflectionHelpers.getField(a, "PAGE_INDEX"));
+        assertFalse(ReflectionHelpers.getField(a, "mLoadMoreEndGone"));
     }
 }

@@ -33,14 +33,20 @@ public class CollectionTest extends AppTest {
         waitFor(() -> true);
     }
 
-    @Test
-    public void favouritesListPagesOpensAndRemoves() {
+    /** Signs in with goods 1 to 14 among the favourites, more than one page. */
+    private String loginWithFavourites() {
         String token = login();
         for (int i = 1; i <= 14; i++) {
             if (!favourites(token).toJSONString().contains("\"goodsid\":\"" + i + "\"")) {
                 call(api.startGetFavoriteGoodsTask(1, 1, token, String.valueOf(i)));
             }
         }
+        return token;
+    }
+
+    @Test
+    public void favouritesListPagesOpensAndRemoves() {
+        String token = loginWithFavourites();
         JSONArray all = favourites(token);
         assertTrue(all.size() > 10);
 
@@ -71,6 +77,19 @@ public class CollectionTest extends AppTest {
         waitFor(() -> !favourites(token).toJSONString().contains("\"goodsid\":\"" + id + "\""));
         assertEquals(all.size() - 1, favourites(token).size());
         assertEquals(all.size() - 1, rows(list));
+    }
+
+    @Test
+    public void sessionEndedBeforeLoadMoreAlertsAndDropsToken() {
+        String token = loginWithFavourites();
+        CollectionActivity a = start(CollectionActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.lrecycleview);
+        waitFor(() -> list.getChildCount() > 1);
+        call(api.startLogOutTask(1, 1, token));
+        scrollToEnd(list);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("", SPUtils.getInstance(context).getString("token", ""));
+        assertEquals(10, rows(list));
     }
 
     @Test

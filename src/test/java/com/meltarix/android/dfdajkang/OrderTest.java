@@ -1,5 +1,6 @@
 package com.meltarix.android.dfdajkang;
 
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,10 +26,14 @@ import com.meltarix.android.dfdajkang.activity.OrderListActivity;
 import com.meltarix.android.dfdajkang.activity.PaySuccecdActivity;
 import com.meltarix.android.dfdajkang.activity.RefundDetailActivity;
 import com.meltarix.android.dfdajkang.activity.SaleDetailsActivity;
+import com.meltarix.android.dfdajkang.adapter.EvaluationAdapter;
+import com.meltarix.android.dfdajkang.adapter.ImgAdapter;
 import com.meltarix.android.dfdajkang.adapter.MyOrderAdapter;
 import com.meltarix.android.dfdajkang.bean.MyOrderListBean;
+import com.meltarix.android.dfdajkang.bean.SubStartBean;
 import com.meltarix.android.dfdajkang.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXPayStandIn;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -286,7 +293,12 @@ public class OrderTest extends AppTest {
 
     @Test
     public void commentRefusesAnIncompleteFormThenStoresTheComment() {
-        JSONObject o = listed("3", "0");
+        JSONObject o = null;
+        for (Object x : orders("3", 100)) { // one of two goods, whose rows must keep apart
+            if ("0".equals(((JSONObject) x).getString("iscomment")) && ((JSONObject) x).getJSONArray("goods").size() > 1) {
+                o = (JSONObject) x;
+            }
+        }
         String id = o.getString("id");
         OrderListActivity a = open(4);
         row(a, 4, id).findViewById(R.id.btn_comment).performClick();
@@ -299,6 +311,22 @@ public class OrderTest extends AppTest {
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("请填写完整评价信息！", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, call(api.startGoConment(token, id)).getIntValue("status"));
+
+        // Each row keeps its own input: one row's comment does not make another row's rating valid, a rebind
+        // keeps the row's input, and a field recycled for another row writes to that row alone.
+        EvaluationAdapter form = (EvaluationAdapter) rv.getAdapter();
+        ViewHolder h0 = (ViewHolder) rv.findViewHolderForAdapterPosition(0);
+        ((EditText) h0.itemView.findViewById(R.id.ed_conment)).setText("好评0");
+        ((ViewGroup) rv.getChildAt(1).findViewById(R.id.ratingbar)).getChildAt(2).performClick();
+        assertFalse(entry(form, 1).isVailved());
+        form.onBindViewHolder(h0, 0);
+        assertEquals("好评0", entry(form, 0).getContent());
+        form.onBindViewHolder(h0, 1);
+        ((EditText) h0.itemView.findViewById(R.id.ed_conment)).setText("好评1");
+        assertEquals("好评0", entry(form, 0).getContent());
+        assertEquals("好评1", entry(form, 1).getContent());
+        form.onBindViewHolder(h0, 0);
+        assertEquals("好评0", text(h0.itemView, R.id.ed_conment));
 
         for (int i = 0; i < goods; i++) {
             View r = rv.getChildAt(i);
@@ -320,6 +348,42 @@ public class OrderTest extends AppTest {
         rows(a, 4).get(i).setStatus("0");
         list(a, 4).getAdapter().onBindViewHolder(h, i + 1);
         assertEquals(View.GONE, h.itemView.findViewById(R.id.btn_comment).getVisibility());
+    }
+
+    /** The comment form's entry for the goods of row i. */
+    private static SubStartBean entry(EvaluationAdapter form, int i) {
+        for (SubStartBean b : form.getData()) {
+            if (b.getGoods_id().equals(form.getDatas().get(i).getGoodsid())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no entry for row " + i);
+    }
+
+    /** The picked-image grid: only the camera tile opens the camera, also once its cell shows an image. */
+    @Test
+    public void imageGridOpensCameraFromItsTileOnly() {
+        int[] taps = new int[1];
+        class Camera extends ContextWrapper implements ImgAdapter.camreClick {
+            Camera() {
+                super(context);
+            }
+
+            @Override
+            public void camreClick() {
+                taps[0]++;
+            }
+        }
+        ImgAdapter grid = new ImgAdapter(new Camera());
+        ViewGroup parent = new FrameLayout(context);
+        String img = server.baseUrl() + "/img/1.png";
+        grid.setData(new ArrayList<>(Arrays.asList(img, img)));
+        View cell = grid.getView(0, null, parent);
+        cell.findViewById(R.id.imageView).performClick();
+        assertEquals(1, taps[0]);
+        grid.setData(new ArrayList<>(Arrays.asList(img, img, img)));
+        grid.getView(0, cell, parent).findViewById(R.id.imageView).performClick();
+        assertEquals(1, taps[0]);
     }
 
     @Test

@@ -28,7 +28,9 @@ import com.meltarix.android.dfdajkang.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,6 +125,13 @@ public class ProductTest extends AppTest {
         click(a.findViewById(R.id.btn_comment));
         waitFor(() -> a.findViewById(R.id.comment_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.recycle_comment).getVisibility());
+        // Goods taken off the shelf since the page opened: the refused comments leave no loading dialog up.
+        ReflectionHelpers.setField(a, "mGoodsId", "99999");
+        click(a.findViewById(R.id.btn_comment));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof android.app.ProgressDialog && d.isShowing());
+        }
 
         String message = call(api.startGetGoodsDetailTask(1, 1, "99999", "")).getString("message");
         ProducActivity none = start(ProducActivity.class, new Intent().putExtra("GOODS_ID", "99999"));

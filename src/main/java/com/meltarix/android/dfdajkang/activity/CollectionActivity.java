@@ -180,10 +180,18 @@ public class CollectionActivity extends BaseToolBarActivity {
             setUi();
 
         } else if ("colletionloadmore".equals(taskName)) {
-            // Unlike the first page, the status is not checked here. A reply without data or list
-            // will fail in setLoadmoreData.
-            CollectionBean collection = JSON.parseObject(response, CollectionBean.class);
-            setLoadmoreData(collection);
+            // As for the first page, only status 1 carries a list; another status (2 drops the
+            // expired token) shows the server message instead.
+            int stutas = FristCheackBean.getStutas(response);
+            if (1 == stutas) {
+                CollectionBean collection = JSON.parseObject(response, CollectionBean.class);
+                setLoadmoreData(collection);
+            } else {
+                if (2 == stutas) {//token过期
+                    SPUtils.getInstance(this).remove("token");
+                }
+                AlertUtil.getAlert(this, FristCheackBean.getMessage(response));
+            }
 
         } else if ("removecolletion".equals(taskName)) {
             KLog.e("CollectionActivity" + response.toString());

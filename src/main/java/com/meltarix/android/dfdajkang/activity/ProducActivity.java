@@ -331,6 +331,7 @@ public class ProducActivity extends BaseActivity implements PopuCallback {
                 }
 
             } else {
+                dismissDialog(2);
                 AlertUtil.getAlert(this, "添加失败!");
             }
         }
@@ -403,7 +404,11 @@ public class ProducActivity extends BaseActivity implements PopuCallback {
                     mBack.setBackgroundDrawable(gd);
                     mTvTitle.setTextColor(Color.argb((int) alpha, 1, 24, 28));
                 } else {
+                    // Past the fade a fling may land here straight from the top, so the back button
+                    // and title take their fully faded-in look as well.
                     mRvBar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    mBack.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    mTvTitle.setTextColor(Color.argb((int) 255, 1, 24, 28));
                 }
             }
         });

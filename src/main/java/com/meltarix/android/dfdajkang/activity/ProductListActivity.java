@@ -153,8 +153,10 @@ public class ProductListActivity extends BaseActivity implements TextView.OnEdit
     protected void onResume() {
         super.onResume();
         Log.e("2020","ProductListActivity-onResume");
-        // Resets paging each time the screen comes back. The list itself is kept.
-        PAGE_INDEX = 2;
+        // Sets the first load-more page while no page is listed yet. Coming back to a kept list
+        // keeps its paging, so the next load-more asks for the page after the last one shown.
+        if (mDataBeen.isEmpty())
+            PAGE_INDEX = 2;
     }
 
     /**

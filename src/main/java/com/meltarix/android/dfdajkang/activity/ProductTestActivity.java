@@ -137,9 +137,11 @@ public class ProductTestActivity extends BaseActivity implements TextView.OnEdit
     @Override
     protected void onResume() {
         super.onResume();
-        // Resets paging whenever the screen returns to the foreground. The page counter then
-        // restarts at 2 even if more pages were already appended.
-        PAGE_INDEX = 2;
+        // Sets the first load-more page while no page is listed yet. Coming back to a kept list
+        // keeps its paging, so rows already appended are not asked for again.
+        if (mDataBeen.isEmpty()) {
+            PAGE_INDEX = 2;
+        }
     }
 
     private void initView() {

@@ -115,10 +115,10 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
             String trim = mSearchEtInput.getText().toString().trim();
             if (trim.length() > 0) {
                 if (oldTag != null && oldTag.length() > 0) {
-                    // This is a substring test, so "ab" is not saved when "abc" is already stored.
+                    // This matches whole entries, so "ab" is saved when only "abc" is stored.
                     // oldTag is read once at start, so only the first new query of a visit is
                     // appended.
-                    if (!oldTag.contains(trim)) {
+                    if (!("," + oldTag + ",").contains("," + trim + ",")) {
                         aCache.put("HISTORY_TAG", oldTag + "," + trim);
                     }
                 } else {
@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
         String trim = mSearchEtInput.getText().toString().trim();
         if (trim.length() > 0) {
             if (oldTag != null && oldTag.length() > 0) {
-                if (!oldTag.contains(trim)) {
+                if (!("," + oldTag + ",").contains("," + trim + ",")) {
                     aCache.put("HISTORY_TAG", oldTag + "," + trim);
                 }
             } else {

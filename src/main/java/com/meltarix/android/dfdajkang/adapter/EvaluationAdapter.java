@@ -25,8 +25,8 @@ import java.util.Map;
  */
 public class EvaluationAdapter extends CommonAdapter<EvaluationBean.DataBean> {
     /**
-     * Shared by every row rather than kept per item, so each flag holds whatever the last row to
-     * bind or change set.
+     * Shared by every row, so each listener first reloads them from its own row's bean: whether it
+     * has a comment and whether it has a level above 0.
      */
     private boolean isComment, isLeve;
     private HashMap<String, SubStartBean> mSubMap = new HashMap<>();
@@ -50,13 +50,15 @@ public class EvaluationAdapter extends CommonAdapter<EvaluationBean.DataBean> {
 
     @Override
     protected void convert(final ViewHolder holder, EvaluationBean.DataBean dataBean, int position) {
-        // A new bean is made on every bind with level 5, no content and invalid, so rebinding a
-        // recycled row drops earlier input for that goods id.
-        final SubStartBean bean = new SubStartBean();
-        bean.setGoods_id(dataBean.getGoodsid());
-        bean.setLevel("5");
-        bean.setContent(null);
-        bean.setVailved(false);
+        // A goods id's first bind makes its bean with level 5, no content and invalid; a rebind
+        // (a recycled row) reuses that bean, so earlier input for the goods id is kept.
+        final SubStartBean bean = mSubMap.containsKey(dataBean.getGoodsid()) ? mSubMap.get(dataBean.getGoodsid()) : new SubStartBean();
+        if (bean.getGoods_id() == null) {
+            bean.setGoods_id(dataBean.getGoodsid());
+            bean.setLevel("5");
+            bean.setContent(null);
+            bean.setVailved(false);
+        }
         isLeve = true;
         isComment = false;
         // Keyed by goods id: a later put for the same id replaces the earlier bean.
@@ -66,16 +68,18 @@ public class EvaluationAdapter extends CommonAdapter<EvaluationBean.DataBean> {
         Glide.with(mContext).load(dataBean.getThumb()).into(iv_shop);
 
         RatingBar ratingbar = holder.getView(R.id.ratingbar);
+        ratingbar.setStar(Float.parseFloat(bean.getLevel()));
         ratingbar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float ratingCount) {
+                isComment = bean.getContent() != null;
                 // Rating buckets by rounding: below 0.5 is 0 (no rating), 0.5 to 1.49 is 1, and so
                 // on up to 4.5 and above, which is 5. For example, 2.6 gives level 3.
                 if (ratingCount < 0.5) {
                     isLeve = false;
                     holder.setText(R.id.tv_comment, "评分\t\t----");
                     bean.setLevel("0");
-                    // At level 0 the valid flag is the reverse of the shared comment flag.
+                    // At level 0 the valid flag is the reverse of the row's comment flag.
                     if (isComment) bean.setVailved(false);
                     else bean.setVailved(true);
                     mSubMap.put(bean.getGoods_id(), bean);
@@ -119,9 +123,13 @@ public class EvaluationAdapter extends CommonAdapter<EvaluationBean.DataBean> {
         });
 
         EditText ed_conment = holder.getView(R.id.ed_conment);
-        // A listener is added on each bind and none is removed, so recycled EditTexts build up
-        // watchers that write to older beans.
-        ed_conment.addTextChangedListener(new TextWatcher() {
+        // The watcher of the row this EditText showed before is removed (it is kept in the tag), so
+        // only this row's bean is written; the field then shows this row's comment.
+        if (ed_conment.getTag() instanceof TextWatcher) {
+            ed_conment.removeTextChangedListener((TextWatcher) ed_conment.getTag());
+        }
+        ed_conment.setText(bean.getContent());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -134,6 +142,7 @@ public class EvaluationAdapter extends CommonAdapter<EvaluationBean.DataBean> {
 
             @Override
             public void afterTextChanged(Editable s) {
+                isLeve = !"0".equals(bean.getLevel());
                 String content = s.toString();
                 // An empty text clears the content to null rather than storing "".
                 if (!content.equals("")) {
@@ -150,7 +159,9 @@ public class EvaluationAdapter extends CommonAdapter<EvaluationBean.DataBean> {
                     mSubMap.put(bean.getGoods_id(), bean);
                 }
             }
-        });
+        };
+        ed_conment.addTextChangedListener(watcher);
+        ed_conment.setTag(watcher);
     }
 
 }

@@ -81,8 +81,8 @@ public class ImgAdapter extends BaseAdapter {
         }
 
         String path = mListUrls.get(position);
-        // The click listener is only set on the camera tile; a recycled view that later shows an
-        // image keeps the earlier listener.
+        // Only the camera tile opens the camera; a recycled view that now shows an image drops the
+        // listener it had as the camera tile.
         if (path.equals("0")) {
             holder.image.setImageResource(R.mipmap.caremo);
             holder.image.setOnClickListener(new View.OnClickListener() {
@@ -92,6 +92,7 @@ public class ImgAdapter extends BaseAdapter {
                 }
             });
         } else {
+            holder.image.setOnClickListener(null);
             // Glide sizes and crops the image to fill the ImageView.
             Glide.with(mContext).load(path).centerCrop().into(holder.image);
         }

@@ -175,8 +175,9 @@ public class CategoryFragment extends BaseFragment {
             if (1 == stutas) {
                 CategoryFirstBean firstBean = JSON.parseObject(response, CategoryFirstBean.class);
 
-                // Appends to the list, so a second successful response would add its categories
-                // after the first ones.
+                // Replaces the list, so a second response (the view made again while this fragment
+                // lives on) does not add its categories after the first ones.
+                mDataBeen.clear();
                 mDataBeen.addAll(firstBean.getData());
                 mFirstAdapter.setNewData(mDataBeen);
 
@@ -184,6 +185,7 @@ public class CategoryFragment extends BaseFragment {
                 // Selects the first category by default; an empty data list makes get(0) throw.
                 cateId = firstBean.getData().get(0).getId();
                 //使第一个item有数据
+                mCateChildBeen.clear();
                 mCateChildBeen.addAll(firstBean.getData().get(0).getCate_child());
                 mSecondAdapter.setNewData(mCateChildBeen);
             } else {
