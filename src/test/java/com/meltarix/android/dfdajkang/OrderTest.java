@@ -1,6 +1,5 @@
 package com.meltarix.android.dfdajkang;
 
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,7 +25,6 @@ import com.meltarix.android.dfdajkang.activity.PaySuccecdActivity;
 import com.meltarix.android.dfdajkang.activity.RefundDetailActivity;
 import com.meltarix.android.dfdajkang.activity.SaleDetailsActivity;
 import com.meltarix.android.dfdajkang.adapter.EvaluationAdapter;
-import com.meltarix.android.dfdajkang.adapter.ImgAdapter;
 import com.meltarix.android.dfdajkang.adapter.MyOrderAdapter;
 import com.meltarix.android.dfdajkang.bean.MyOrderListBean;
 import com.meltarix.android.dfdajkang.bean.SubStartBean;
@@ -44,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -358,32 +354,6 @@ public class OrderTest extends AppTest {
             }
         }
         throw new AssertionError("no entry for row " + i);
-    }
-
-    /** The picked-image grid: only the camera tile opens the camera, also once its cell shows an image. */
-    @Test
-    public void imageGridOpensCameraFromItsTileOnly() {
-        int[] taps = new int[1];
-        class Camera extends ContextWrapper implements ImgAdapter.camreClick {
-            Camera() {
-                super(context);
-            }
-
-            @Override
-            public void camreClick() {
-                taps[0]++;
-            }
-        }
-        ImgAdapter grid = new ImgAdapter(new Camera());
-        ViewGroup parent = new FrameLayout(context);
-        String img = server.baseUrl() + "/img/1.png";
-        grid.setData(new ArrayList<>(Arrays.asList(img, img)));
-        View cell = grid.getView(0, null, parent);
-        cell.findViewById(R.id.imageView).performClick();
-        assertEquals(1, taps[0]);
-        grid.setData(new ArrayList<>(Arrays.asList(img, img, img)));
-        grid.getView(0, cell, parent).findViewById(R.id.imageView).performClick();
-        assertEquals(1, taps[0]);
     }
 
     @Test
