@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -24,6 +25,7 @@ import com.meltarix.android.dfdajkang.activity.MainActivity;
 import com.meltarix.android.dfdajkang.activity.ProducActivity;
 import com.meltarix.android.dfdajkang.activity.SubOrderActivity;
 import com.meltarix.android.dfdajkang.activity.WXloginActivity;
+import com.meltarix.android.dfdajkang.base.ApiClient;
 import com.meltarix.android.dfdajkang.bean.GetCartListBean.DataBean;
 import com.meltarix.android.dfdajkang.bean.GetCartListBean.DataBean.GoodsBean;
 import com.meltarix.android.dfdajkang.fragment.CartFragment;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.lang.reflect.Method;
@@ -276,6 +279,12 @@ public class CartTest extends AppTest {
             pull();
             waitForServersCart(token);
             assertFalse(((SwipeRefreshLayout) view(R.id.swiplayout)).isRefreshing());
+
+            // a pull without network stops spinning too
+            ReflectionHelpers.setField(tab ? cartFragment((MainActivity) screen) : screen, "mService",
+                    ApiClient.create("http://127.0.0.1:1/"));
+            pull();
+            waitFor(() -> !((SwipeRefreshLayout) view(R.id.swiplayout)).isRefreshing());
         }
     }
 
@@ -358,6 +367,21 @@ public class CartTest extends AppTest {
             waitFor(() -> lines(token).isEmpty());
             waitForServersCart(token);
             assertTrue(shown(R.id.empty));
+
+            // a second line's delete confirmed before the first one's answer: the screen keeps the server's cart
+            String[] two = fill(token, "9", 1, "10", 1);
+            open(tab);
+            waitForServersCart(token);
+            View first = row(two[0]).findViewById(R.id.slide_delete);
+            View second = row(two[1]).findViewById(R.id.slide_delete);
+            for (View delete : new View[]{first, second}) {
+                assertTrue(delete.performClick());
+                Message yes = ReflectionHelpers.getField(ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mAlert"),
+                        "mButtonPositiveMessage");
+                ((DialogInterface.OnClickListener) yes.obj).onClick(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+            }
+            waitFor(() -> line(token, two[0]) == null);
+            waitForServersCart(token);
         }
     }
 

@@ -91,7 +91,8 @@ public class CarActivity extends BaseActivity implements ShopcartExpandableListV
 
     /**
      * delPosition and delGroup record which child a single delete targets. They are read when
-     * DEL_CART_SINGLE_TASK answers, not when the user confirms.
+     * DEL_CART_SINGLE_TASK answers, not when the user confirms, and delGroup is cleared then. While
+     * it is set, another single delete is not sent.
      */
     private int delPosition;
     private GetCartListBean.DataBean delGroup;
@@ -210,7 +211,8 @@ public class CarActivity extends BaseActivity implements ShopcartExpandableListV
         swiplayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // isRefresh tells onSuccess to stop the spinner. Only a pull-to-refresh sets it.
+                // isRefresh tells the answer, or a failure, to stop the spinner. Only a
+                // pull-to-refresh sets it.
                 isRefresh = true;
                 executeTask(mService.startGetCartListTask(1, 1, mToken), "CET_CARTLIST_TASK");
             }
@@ -353,18 +355,24 @@ public class CarActivity extends BaseActivity implements ShopcartExpandableListV
                 String message = FristCheackBean.getMessage(response);
                 AlertUtil.getAlert(this, message);
             }
+            delGroup = null;
         }
     }
 
     /**
      * Only the count update opens a progress dialog here, so only that task needs to close it on
-     * failure.
+     * failure. A failed pull stops the spinner, and a failed single delete lets the next one go.
      */
     @Override
     public void onFailure(String mTaskName, Throwable ex) {
         super.onFailure(mTaskName, ex);
         if ("UPDA_CARTNUM_TASK".equals(mTaskName)) {
             dismissDialog(1);
+        } else if ("CET_CARTLIST_TASK".equals(mTaskName) && isRefresh) {
+            isRefresh = false;
+            swiplayout.setRefreshing(false);
+        } else if ("DEL_CART_SINGLE_TASK".equals(mTaskName)) {
+            delGroup = null;
         }
     }
 
@@ -524,8 +532,10 @@ public class CarActivity extends BaseActivity implements ShopcartExpandableListV
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-
-
+                // one single delete at a time: the answer reads delGroup and delPosition
+                if (delGroup != null) {
+                    return;
+                }
                 delGroup = mCarDataList.get(groupPosition);
                 delPosition = childPosition;
 

@@ -194,8 +194,8 @@ public class CartFragment extends BaseFragment implements ShopcartExpandableList
         swiplayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // This flag tells the cart-list reply to stop the refresh spinner. Replies to
-                // loads that were not started by a pull leave the spinner alone.
+                // This flag tells the cart-list reply, or its failure, to stop the refresh spinner.
+                // Replies to loads that were not started by a pull leave the spinner alone.
                 isRefresh = true;
                 executeTask(mService.startGetCartListTask(1, 1, mToken), "CET_CARTLIST_TASK");
             }
@@ -314,9 +314,10 @@ public class CartFragment extends BaseFragment implements ShopcartExpandableList
             int status = upDateCarNumBean.getStatus();
             if (1 == status) {
                 Log.e("555", "数据删除成功!");
-                // delGroup and delPosition are set when the user confirms in deleteProduct. The
-                // child is removed from the local list instead of reloading the cart, and a shop
-                // whose last child goes is dropped from mCarDataList.
+                // delGroup and delPosition are set when the user confirms in deleteProduct, and
+                // delGroup is cleared once the answer is in. The child is removed from the local
+                // list instead of reloading the cart, and a shop whose last child goes is dropped
+                // from mCarDataList.
                 if (delGroup != null) {
                     delGroup.getGoods().remove(delPosition);
                     if (delGroup.getGoods().size() == 0) {
@@ -335,6 +336,7 @@ public class CartFragment extends BaseFragment implements ShopcartExpandableList
                 String message = FristCheackBean.getMessage(response);
                 AlertUtil.getAlert(mActivity, message);
             }
+            delGroup = null;
         }
     }
 
@@ -343,6 +345,11 @@ public class CartFragment extends BaseFragment implements ShopcartExpandableList
         super.onFailure(taskName, ex);
         if ("UPDA_CARTNUM_TASK".equals(taskName)) {
             mActivity.dismissDialog(1);
+        } else if ("CET_CARTLIST_TASK".equals(taskName) && isRefresh) {
+            isRefresh = false;
+            swiplayout.setRefreshing(false);
+        } else if ("DEL_CART_SINGLE_TASK".equals(taskName)) {
+            delGroup = null;
         }
     }
 
@@ -484,7 +491,11 @@ public class CartFragment extends BaseFragment implements ShopcartExpandableList
         alert.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Positions are read when the user confirms, not when the dialog opens.
+                // Positions are read when the user confirms, not when the dialog opens. One single
+                // delete at a time: the answer reads delGroup and delPosition.
+                if (delGroup != null) {
+                    return;
+                }
                 delGroup = mCarDataList.get(groupPosition);
                 delPosition = childPosition;
                 executeTask(mService.startDelCartTask(1, 1, mToken, delGroup.getGoods().get(childPosition).getId()), "DEL_CART_SINGLE_TASK");
