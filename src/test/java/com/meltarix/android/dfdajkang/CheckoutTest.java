@@ -110,6 +110,22 @@ public class CheckoutTest extends AppTest {
         assertEquals(String.valueOf(ready.getDoubleValue("totalprice")), text(sub, R.id.totalprice));
         assertTrue(ready.getDoubleValue("totalprice") < 219.0);
         assertEquals(View.VISIBLE, sub.findViewById(R.id.im_card_ok).getVisibility());
+
+        // back from the coupons again with none chosen: priced again without a coupon
+        sub.findViewById(R.id.goto_card).performClick();
+        Shadows.shadowOf(sub).receiveResult(Shadows.shadowOf(sub).getNextStartedActivityForResult().intent, 22, new Intent());
+        waitFor(() -> "219.0".equals(text(sub, R.id.totalprice)));
+        assertEquals("", text(sub, R.id.card_name));
+    }
+
+    @Test
+    public void refusedDraftLeavesNoPayButton() {
+        login();
+        SubOrderActivity sub = start(SubOrderActivity.class, new Intent().putExtra("GOODS_ID", "2")
+                .putExtra("GOODS_NUM", "100000").putExtra("SOURCE_ID", "1"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message).endsWith("库存不足"));
+        assertEquals(View.GONE, sub.findViewById(R.id.activity_sub_order).getVisibility());
     }
 
     @Test

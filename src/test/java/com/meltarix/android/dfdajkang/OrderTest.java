@@ -365,7 +365,27 @@ public class OrderTest extends AppTest {
         assertEquals(View.GONE, apply.findViewById(R.id.way_layout).getVisibility());
         submit(apply, "拍错了");
         assertEquals("4", order(id).getString("status"));
-        editAndCancel(id, "退款(仅退款不退货)", "1", "4");
+        String refund = editAndCancel(id, "退款(仅退款不退货)", "1", "4");
+
+        // cancelled already: the server's refusal shows and the screen stays
+        RefundDetailActivity again = detail(refund);
+        waitFor(() -> text(again.getWindow().getDecorView(), R.id.reson).length() > 0);
+        click(again.findViewById(R.id.btn_cancle));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "该申请已处理或不存在".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
+        assertFalse(again.isFinishing());
+
+        // no such request: its alert shows, and edit does nothing without details
+        RefundDetailActivity none = detail("999999999");
+        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message).equals("退款申请不存在"));
+        click(none.findViewById(R.id.btn_edit));
+        assertFalse(none.isFinishing());
+        assertEquals(null, Shadows.shadowOf(none).getNextStartedActivity());
+    }
+
+    private RefundDetailActivity detail(String refundId) {
+        return start(RefundDetailActivity.class, new Intent(context, RefundDetailActivity.class)
+                .putExtra("refund_id", refundId).putExtra("detail_status", "-2"));
     }
 
     @Test
@@ -386,8 +406,8 @@ public class OrderTest extends AppTest {
         waitFor(apply::isFinishing);
     }
 
-    /** Opens the request from the refund tab's row, edits it (an after-sale also to return and refund), then cancels it. */
-    private void editAndCancel(String id, String way, String before, String edited) {
+    /** Opens the request from the refund tab's row, edits it (an after-sale also to return and refund), then cancels it; gives its id. */
+    private String editAndCancel(String id, String way, String before, String edited) {
         RefundDetailActivity detail = refundDetail(id);
         assertEquals(way, text(detail.getWindow().getDecorView(), R.id.ways));
         click(detail.findViewById(R.id.btn_edit));
@@ -406,6 +426,7 @@ public class OrderTest extends AppTest {
         click(detail.findViewById(R.id.btn_cancle));
         waitFor(detail::isFinishing);
         assertEquals(before, order(id).getString("status"));
+        return detail.getIntent().getStringExtra("refund_id");
     }
 
     private RefundDetailActivity refundDetail(String id) {

@@ -94,6 +94,15 @@ public class PayTest extends AppTest {
         assertNull(Shadows.shadowOf(entry).getNextStartedActivity());
         assertEquals("0", order(token, ordersn).getString("status"));
 
+        // cancelled meanwhile: pay shows the server's refusal with no progress dialog left over it
+        call(api.startCancelOrder(1, 1, token, order(token, ordersn).getString("id")));
+        pay.findViewById(R.id.goto_pay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && "该订单无需支付".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof ProgressDialog && d.isShowing());
+        }
+
         pay.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("你确定放弃支付?", Shadows.shadowOf(ask).getMessage().toString());

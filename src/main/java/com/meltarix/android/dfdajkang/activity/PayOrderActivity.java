@@ -161,8 +161,8 @@ public class PayOrderActivity extends BaseToolBarActivity {
                 dialog.show();
             }
         } else if ("PAYMENT_TASK".equals(taskName)) {
-            // Only status 1 carries payment parameters. Any other status shows the server message
-            // instead.
+            // Only status 1 carries payment parameters. Any other status closes the progress dialog
+            // and shows the server message instead.
             int stutas = FristCheackBean.getStutas(response);
             if (1 == stutas) {
                 PayMentBean payMentBean = JSON.parseObject(response, PayMentBean.class);
@@ -171,6 +171,7 @@ public class PayOrderActivity extends BaseToolBarActivity {
                 String timestamp = payMentBean.getTimestamp() + "";
                 WXPayUtil.doRealPay(payMentBean.getData(), api, timestamp);
             } else {
+                dialog.dismiss();
                 String message = FristCheackBean.getMessage(response);
                 AlertUtil.getAlert(this, message);
             }

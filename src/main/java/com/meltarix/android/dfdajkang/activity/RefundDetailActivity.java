@@ -97,8 +97,16 @@ public class RefundDetailActivity extends BaseToolBarActivity {
                 AlertUtil.getAlert(this, message);
             }
         } else if ("canclerefund".equals(taskName)) {
-            ToastUtil.showShort("取消退款申请");
-            finish();
+            // Only status 1 means the request is cancelled. Any other status shows the server's
+            // message and keeps the screen open.
+            int stutas = FristCheackBean.getStutas(response);
+            if (1 == stutas) {
+                ToastUtil.showShort("取消退款申请");
+                finish();
+            } else {
+                String message = FristCheackBean.getMessage(response);
+                AlertUtil.getAlert(this, message);
+            }
         }
 
     }
@@ -133,8 +141,12 @@ public class RefundDetailActivity extends BaseToolBarActivity {
                 executeTask(mService.startCancleRefund(1, 1, token, refundid), "canclerefund");
                 break;
             case R.id.btn_edit:
+                // Edit uses dataBean, which is filled only after the detail response succeeds, so
+                // before that the tap does nothing.
+                if (dataBean == null) {
+                    break;
+                }
                 if ("-2".equals(status)) {
-                    // Edit uses dataBean, which is filled only after the detail response succeeds.
                     // The refund branch passes the server price, while the after-sale branch
                     // passes the price from the launching intent.
                     JumpUtils.startEditRefunddetail(this, refundid, dataBean.getReason(), dataBean.getContent(), dataBean.getPrice(), dataBean.getOrderid());

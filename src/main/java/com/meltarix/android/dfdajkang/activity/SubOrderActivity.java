@@ -137,6 +137,7 @@ public class SubOrderActivity extends BaseToolBarActivity {
                 setSubData(data);
                 setNum(data.getGoods());
             } else {
+                page.setVisibility(View.GONE);
                 String message = FristCheackBean.getMessage(response);
                 AlertUtil.getAlert(this, message);
             }
@@ -290,6 +291,7 @@ public class SubOrderActivity extends BaseToolBarActivity {
                 imCardIn.setVisibility(View.VISIBLE);
                 imCardOk.setVisibility(View.GONE);
                 tvCardName.setText("");
+                executeTask(mService.startReadyOrderTask(1, 1, mToken, mGoodsId, mGoodsNum, mCardId), "READY_ORDER_TASK");
             }
 
 
