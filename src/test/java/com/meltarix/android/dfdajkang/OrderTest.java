@@ -39,6 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +78,13 @@ public class OrderTest extends AppTest {
         return want;
     }
 
-    private static View page(OrderListActivity a, int tab) {
+    private static android.support.v4.app.Fragment fragment(OrderListActivity a, int tab) {
         ViewPager pager = a.findViewById(R.id.viewpager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+    }
+
+    private static View page(OrderListActivity a, int tab) {
+        return fragment(a, tab).getView();
     }
 
     private static RecyclerView list(OrderListActivity a, int tab) {
@@ -132,6 +137,14 @@ public class OrderTest extends AppTest {
 
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The message of the app's next alert (past the progress dialog), which is then closed. */
+    private static String alert() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.dismiss();
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
     private JSONArray orders(String status, int size) {
@@ -224,20 +237,56 @@ public class OrderTest extends AppTest {
 
     @Test
     public void cancelDeleteAndConfirmReceiptChangeTheServersOrder() {
+        while (orders("0", 100).size() < 10) {
+            newOrder();
+        }
         String unpaid = newOrder();
+        String sent = listed("2", null).getString("id");
+        String done = listed("3", "1").getString("id");
+
+        // Receipt of an order taken to after-sale meanwhile is refused: the server's reason shows.
+        OrderListActivity all = open(0), goods = open(3);
+        RecyclerView rv = list(all, 0);
+        waitFor(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return ids(rows(all, 0)).contains(sent);
+        });
+        int sale = call(api.startRefundOrder(1, 1, token, sent, "2", "换货", "", "0")).getJSONObject("data").getIntValue("refund_id");
+        row(all, 0, sent).findViewById(R.id.btn_go_pay).performClick();
+        assertEquals("该订单不能确认收货", alert());
+        row(goods, 3, sent).findViewById(R.id.btn_go_pay).performClick();
+        assertEquals("该订单不能确认收货", alert());
+        waitFor(() -> !ids(rows(goods, 3)).contains(sent)); // page 1 again, without it
+        call(api.startCancleRefund(1, 1, token, sale));
+
+        // With the session ended meanwhile, cancel, delete and more are refused: the reason shows, the rows stay,
+        // and more asks for the same page next time.
+        OrderListActivity pay = open(1), fin = open(4);
+        call(api.startLogOutTask(1, 1, token));
+        row(pay, 1, unpaid).findViewById(R.id.btn_cancle).performClick();
+        confirm();
+        assertEquals("登录已过期，请重新登录", alert());
+        RecyclerView more = list(pay, 1);
+        more.scrollToPosition(more.getAdapter().getItemCount() - 1);
+        assertEquals("登录已过期，请重新登录", alert());
+        assertEquals(1, (int) ReflectionHelpers.getField(fragment(pay, 1), "page"));
+        row(fin, 4, done).findViewById(R.id.btn_cancle).performClick();
+        confirm();
+        assertEquals("登录已过期，请重新登录", alert());
+        assertTrue(ids(rows(pay, 1)).contains(unpaid) && ids(rows(fin, 4)).contains(done));
+        token = login();
+
         OrderListActivity a = open(1);
         row(a, 1, unpaid).findViewById(R.id.btn_cancle).performClick();
         confirm();
         waitFor(() -> !ids(rows(a, 1)).contains(unpaid));
         assertEquals("-1", order(unpaid).getString("status"));
 
-        String sent = listed("2", null).getString("id");
         OrderListActivity b = open(3);
         row(b, 3, sent).findViewById(R.id.btn_go_pay).performClick();
         waitFor(() -> !ids(rows(b, 3)).contains(sent));
         assertEquals("3", order(sent).getString("status"));
 
-        String done = listed("3", "1").getString("id");
         OrderListActivity c = open(4);
         View r = row(c, 4, done);
         assertEquals("删除订单", text(r, R.id.btn_cancle));

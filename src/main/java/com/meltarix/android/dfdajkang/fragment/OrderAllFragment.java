@@ -119,8 +119,8 @@ public class OrderAllFragment extends BaseFragment {
         mRecycleview.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number increases before the request is sent. It does not go back down
-                // if the request fails, so the next scroll asks for the page after it.
+                // The page number increases before the request is sent; a failed or refused
+                // request takes it back, so the next scroll asks for the same page again.
                 page++;
                 KLog.e(page);
                 executeTask(mService.startGetOrderList(1, 1, token, "", page, 10), "orderloadmore");
@@ -262,16 +262,30 @@ public class OrderAllFragment extends BaseFragment {
             setUi();
         } else if ("cancleorder".equals(taskName)) {
             mActivity.dismissDialog(2);
-            // This removes the row at the index saved when the dialog opened. It does not check
-            // the response status, so the row is dropped locally whenever the request completes.
-            mOrderListBeen.remove(index);
-            // notifyItemRemoved is followed by a full refresh so that the rows after the removed
-            // one rebind with their shifted positions.
-            mLRecyclerViewAdapter.notifyItemRemoved(index);
-            mLRecyclerViewAdapter.notifyDataSetChanged();
-            setUi();
+            int status = FristCheackBean.getStutas(response);
+            if (1 == status) {
+                // Once the server has cancelled or deleted the order, the row at the index saved
+                // when the dialog opened is removed.
+                mOrderListBeen.remove(index);
+                // notifyItemRemoved is followed by a full refresh so that the rows after the removed
+                // one rebind with their shifted positions.
+                mLRecyclerViewAdapter.notifyItemRemoved(index);
+                mLRecyclerViewAdapter.notifyDataSetChanged();
+                setUi();
+            } else {
+                String message = FristCheackBean.getMessage(response);
+                AlertUtil.getAlert(mActivity, message);
+            }
         } else if ("Completeorder".equals(taskName)) {
             mActivity.dismissDialog(2);
+            int status = FristCheackBean.getStutas(response);
+            if (1 != status) {
+                String message = FristCheackBean.getMessage(response);
+                AlertUtil.getAlert(mActivity, message);
+                // The row already shows the order completed, so page 1 is asked for again.
+                page = 1;
+                executeTask(mService.startGetOrderList(1, 1, token, "", 1, 10), "ORDERALLLIST");
+            }
         } else if ("PAYMENT_TASK".equals(taskName)) {
             mActivity.dismissDialog(2);
             int status = FristCheackBean.getStutas(response);
@@ -292,6 +306,7 @@ public class OrderAllFragment extends BaseFragment {
                 MyOrderListBean listBean = (MyOrderListBean) JSON.parseObject(response, MyOrderListBean.class);
                 setLoadMoreDate(listBean);
             } else {
+                page--;
                 String message = FristCheackBean.getMessage(response);
                 AlertUtil.getAlert(mActivity, message);
             }
@@ -311,6 +326,8 @@ public class OrderAllFragment extends BaseFragment {
             mActivity.dismissDialog(2);
         } else if ("PAYMENT_TASK".equals(taskName)) {
             mActivity.dismissDialog(2);
+        } else if ("orderloadmore".equals(taskName)) {
+            page--;
         }
         // The error alert is shown for every failed task, including load-more, which has no dialog
         // of its own to dismiss.

@@ -111,7 +111,8 @@ public class SuccessFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 KLog.e("我是加载");
-                // The page number grows with each load-more; onResume starts it again at 1.
+                // The page number grows with each load-more and goes back when that load fails or
+                // is refused; onResume starts it again at 1.
                 page = page + 1;
                 KLog.e(page);
                 executeTask(mService.startGetOrderList(1,1,token,"3",page,10), "orderloadmore");
@@ -235,13 +236,19 @@ public class SuccessFragment extends BaseFragment {
             setUi();
         } else if ("cancleorder".equals(taskName)) {
             mActivity.dismissDialog(2);
-            // Relies on index set by the last cancel or delete tap; both the cancel and delete
-            // requests report under "cancleorder", so either one removes the row here, whatever
-            // the response status.
-            mOrderListBeen.remove(index);
-            mLRecyclerViewAdapter.notifyItemRemoved(index);
-            mLRecyclerViewAdapter.notifyDataSetChanged();
-            setUi();
+            int stutas = FristCheackBean.getStutas(response);
+            if (1 == stutas) {
+                // Relies on index set by the last cancel or delete tap; both the cancel and delete
+                // requests report under "cancleorder", so either one the server carried out
+                // removes the row here.
+                mOrderListBeen.remove(index);
+                mLRecyclerViewAdapter.notifyItemRemoved(index);
+                mLRecyclerViewAdapter.notifyDataSetChanged();
+                setUi();
+            } else {
+                String message = FristCheackBean.getMessage(response);
+                AlertUtil.getAlert(mActivity,message);
+            }
         }else if("Completeorder".equals(taskName)){
             mActivity.dismissDialog(2);
         }else if("PAYMENT_TASK".equals(taskName)){
@@ -263,6 +270,7 @@ public class SuccessFragment extends BaseFragment {
                 MyOrderListBean listBean = JSON.parseObject(response, MyOrderListBean.class);
                 setLoadMoreDate(listBean);
             }else {
+                page = page - 1;
                 String message = FristCheackBean.getMessage(response);
                 AlertUtil.getAlert(mActivity,message);
             }
@@ -282,6 +290,8 @@ public class SuccessFragment extends BaseFragment {
             mActivity.dismissDialog(2);
         }else if("PAYMENT_TASK".equals(taskName)){
             mActivity.dismissDialog(2);
+        }else if("orderloadmore".equals(taskName)){
+            page = page - 1;
         }
         // Every failure, including load-more, ends in an alert with the exception text, even for
         // task names not matched above.

@@ -111,8 +111,8 @@ public class WaitGoodsFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 KLog.e("我是加载");
-                // The counter goes up before the request is sent and is not rolled back on
-                // failure, so a failed page is skipped by the next load-more.
+                // The counter goes up before the request is sent and goes back when it fails or
+                // is refused, so the next load-more asks for that page again.
                 page = page + 1;
                 KLog.e(page);
                 executeTask(mService.startGetOrderList(1, 1, token, "2", page, 10), "orderloadmore");
@@ -161,20 +161,36 @@ public class WaitGoodsFragment extends BaseFragment {
             setUi();
         } else if ("cancleorder".equals(taskName)) {
             mActivity.dismissDialog(2);
-            // Removes the row recorded in index by the last cancel, delete or confirm click. If
-            // another of these clicks set index again before this response arrived, the row
-            // removed here is the one from the later click.
-            mOrderListBeen.remove(index);
-            mLRecyclerViewAdapter.notifyItemRemoved(index);
-            mLRecyclerViewAdapter.notifyDataSetChanged();
-            setUi();
+            int stutas = FristCheackBean.getStutas(response);
+            if (1 == stutas) {
+                // Removes the row recorded in index by the last cancel, delete or confirm click. If
+                // another of these clicks set index again before this response arrived, the row
+                // removed here is the one from the later click.
+                mOrderListBeen.remove(index);
+                mLRecyclerViewAdapter.notifyItemRemoved(index);
+                mLRecyclerViewAdapter.notifyDataSetChanged();
+                setUi();
+            } else {
+                String message = FristCheackBean.getMessage(response);
+                AlertUtil.getAlert(mActivity, message);
+            }
         } else if ("Completeorder".equals(taskName)) {
             mActivity.dismissDialog(2);
-            // Unlike the cancel branch, this branch does not call setUi, so the empty page stays
-            // hidden even when the last order has just been confirmed.
-            mOrderListBeen.remove(index);
-            mLRecyclerViewAdapter.notifyItemRemoved(index);
-            mLRecyclerViewAdapter.notifyDataSetChanged();
+            int stutas = FristCheackBean.getStutas(response);
+            if (1 == stutas) {
+                // As in the cancel branch, setUi shows the empty page once the last order is
+                // confirmed.
+                mOrderListBeen.remove(index);
+                mLRecyclerViewAdapter.notifyItemRemoved(index);
+                mLRecyclerViewAdapter.notifyDataSetChanged();
+                setUi();
+            } else {
+                String message = FristCheackBean.getMessage(response);
+                AlertUtil.getAlert(mActivity, message);
+                // The row already shows the order completed, so page 1 is asked for again.
+                page = 1;
+                executeTask(mService.startGetOrderList(1, 1, token, "2", 1, 10), "ORDERALLLIST");
+            }
         } else if ("PAYMENT_TASK".equals(taskName)) {
             mActivity.dismissDialog(2);
             int stutas = FristCheackBean.getStutas(response);
@@ -194,6 +210,7 @@ public class WaitGoodsFragment extends BaseFragment {
                 MyOrderListBean listBean = JSON.parseObject(response, MyOrderListBean.class);
                 setLoadMoreDate(listBean);
             } else {
+                page = page - 1;
                 String message = FristCheackBean.getMessage(response);
                 AlertUtil.getAlert(mActivity, message);
             }
@@ -213,6 +230,8 @@ public class WaitGoodsFragment extends BaseFragment {
             mActivity.dismissDialog(2);
         } else if ("PAYMENT_TASK".equals(taskName)) {
             mActivity.dismissDialog(2);
+        } else if ("orderloadmore".equals(taskName)) {
+            page = page - 1;
         }
         // Every failed task shows the exception text, including load-more, which has no dialog to
         // dismiss.

@@ -127,7 +127,7 @@ public class WaitPayFragment extends BaseFragment {
             public void onLoadMore() {
                 KLog.e("我是加载");
                 // The page counter is raised before the request is sent, so the first load-more
-                // asks for page 2 after the initial page 1.
+                // asks for page 2 after the initial page 1; a failed or refused load takes it back.
                 page = page + 1;
                 KLog.e(page);
                 executeTask(mService.startGetOrderList(1, 1, token, "0", page, 10), "orderloadmore");
@@ -258,12 +258,18 @@ public class WaitPayFragment extends BaseFragment {
             setUi();
         } else if ("cancleorder".equals(taskName)) {
             mActivity.dismissDialog(2);
-            // Index was set by the last cancel or delete click, so only one such request should be
-            // pending at a time for the right row to be removed.
-            mOrderListBeen.remove(index);
-            mLRecyclerViewAdapter.notifyItemRemoved(index);
-            mLRecyclerViewAdapter.notifyDataSetChanged();
-            setUi();
+            int stutas = FristCheackBean.getStutas(response);
+            if (1 == stutas) {
+                // Index was set by the last cancel or delete click, so only one such request should
+                // be pending at a time for the right row to be removed.
+                mOrderListBeen.remove(index);
+                mLRecyclerViewAdapter.notifyItemRemoved(index);
+                mLRecyclerViewAdapter.notifyDataSetChanged();
+                setUi();
+            } else {
+                String message = FristCheackBean.getMessage(response);
+                AlertUtil.getAlert(mActivity, message);
+            }
         } else if ("Completeorder".equals(taskName)) {
             mActivity.dismissDialog(2);
         } else if ("PAYMENT_TASK".equals(taskName)) {
@@ -287,6 +293,7 @@ public class WaitPayFragment extends BaseFragment {
                 MyOrderListBean listBean = JSON.parseObject(response, MyOrderListBean.class);
                 setLoadMoreDate(listBean);
             } else {
+                page = page - 1;
                 String message = FristCheackBean.getMessage(response);
                 AlertUtil.getAlert(mActivity, message);
             }
@@ -307,6 +314,8 @@ public class WaitPayFragment extends BaseFragment {
             mActivity.dismissDialog(2);
         } else if ("PAYMENT_TASK".equals(taskName)) {
             mActivity.dismissDialog(2);
+        } else if ("orderloadmore".equals(taskName)) {
+            page = page - 1;
         }
         // Every failed task ends with an alert showing the exception text; only the tasks that
         // opened the progress dialog dismiss it first.

@@ -112,7 +112,7 @@ public class WaitRefundFragment extends BaseFragment {
             public void onLoadMore() {
                 KLog.e("我是加载");
                 // Pages start at 1, so the first load-more asks for page 2, items 11 to 20 at 10
-                // per page.
+                // per page; a failed or refused load takes the counter back.
                 page = page + 1;
                 KLog.e(page);
                 executeTask(mService.startGetOrderList(1, 1, token, "4", page, 10), "orderloadmore");
@@ -236,12 +236,18 @@ public class WaitRefundFragment extends BaseFragment {
             setUi();
         } else if ("cancleorder".equals(taskName)) {
             mActivity.dismissDialog(2);
-            // The delete confirmation also reports under "cancleorder", so a cancelled or deleted
-            // order is removed here at the index stored when its dialog opened.
-            mOrderListBeen.remove(index);
-            mLRecyclerViewAdapter.notifyItemRemoved(index);
-            mLRecyclerViewAdapter.notifyDataSetChanged();
-            setUi();
+            int stutas = FristCheackBean.getStutas(response);
+            if (1 == stutas) {
+                // The delete confirmation also reports under "cancleorder", so an order the server
+                // cancelled or deleted is removed here at the index stored when its dialog opened.
+                mOrderListBeen.remove(index);
+                mLRecyclerViewAdapter.notifyItemRemoved(index);
+                mLRecyclerViewAdapter.notifyDataSetChanged();
+                setUi();
+            } else {
+                String message = FristCheackBean.getMessage(response);
+                AlertUtil.getAlert(mActivity, message);
+            }
         } else if ("Completeorder".equals(taskName)) {
             mActivity.dismissDialog(2);
         } else if ("PAYMENT_TASK".equals(taskName)) {
@@ -263,6 +269,7 @@ public class WaitRefundFragment extends BaseFragment {
                 MyOrderListBean listBean = JSON.parseObject(response, MyOrderListBean.class);
                 setLoadMoreDate(listBean);
             } else {
+                page = page - 1;
                 String message = FristCheackBean.getMessage(response);
                 AlertUtil.getAlert(mActivity, message);
             }
@@ -282,6 +289,8 @@ public class WaitRefundFragment extends BaseFragment {
             mActivity.dismissDialog(2);
         } else if ("PAYMENT_TASK".equals(taskName)) {
             mActivity.dismissDialog(2);
+        } else if ("orderloadmore".equals(taskName)) {
+            page = page - 1;
         }
         // Every failure, whatever the task, ends with an alert showing the exception text; only
         // the tasks listed above also close the progress dialog.

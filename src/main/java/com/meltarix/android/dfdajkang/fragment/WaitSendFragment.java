@@ -110,8 +110,8 @@ public class WaitSendFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 KLog.e("我是加载");
-                // The counter advances before the reply arrives and is not rolled back on failure
-                // or a bad status, so that page is skipped on the next scroll.
+                // The counter advances before the reply arrives and is rolled back on failure or a
+                // bad status, so the next scroll asks for that page again.
                 page++;
                 KLog.e(page);
                 executeTask(mService.startGetOrderList(1, 1, token, "1", page, 10), "orderloadmore");
@@ -243,13 +243,19 @@ public class WaitSendFragment extends BaseFragment {
             setUi();
 
         } else if ("cancleorder".equals(taskName)) {
-            // The row is removed whatever the response holds, since the status field is never read
-            // on this path.
+            // The row is removed only when the server carried the request out; otherwise its
+            // message is shown.
             mActivity.dismissDialog(2);
-            mOrderListBeen.remove(index);
-            mLRecyclerViewAdapter.notifyItemRemoved(index);
-            mLRecyclerViewAdapter.notifyDataSetChanged();
-            setUi();
+            int stutas = FristCheackBean.getStutas(response);
+            if (1 == stutas) {
+                mOrderListBeen.remove(index);
+                mLRecyclerViewAdapter.notifyItemRemoved(index);
+                mLRecyclerViewAdapter.notifyDataSetChanged();
+                setUi();
+            } else {
+                String message = FristCheackBean.getMessage(response);
+                AlertUtil.getAlert(mActivity, message);
+            }
 
 
         } else if ("Completeorder".equals(taskName)) {
@@ -274,6 +280,7 @@ public class WaitSendFragment extends BaseFragment {
                 MyOrderListBean listBean = JSON.parseObject(response, MyOrderListBean.class);
                 setLoadMoreDate(listBean);
             } else {
+                page--;
                 String message = FristCheackBean.getMessage(response);
                 AlertUtil.getAlert(mActivity, message);
             }
@@ -294,6 +301,8 @@ public class WaitSendFragment extends BaseFragment {
 
         } else if ("PAYMENT_TASK".equals(taskName)) {
             mActivity.dismissDialog(2);
+        } else if ("orderloadmore".equals(taskName)) {
+            page--;
         }
 
         // Every failure, including load-more and ones not handled above, ends with an alert
