@@ -286,6 +286,7 @@ public class OrderTest extends AppTest {
         row(b, 3, sent).findViewById(R.id.btn_go_pay).performClick();
         waitFor(() -> !ids(rows(b, 3)).contains(sent));
         assertEquals("3", order(sent).getString("status"));
+        assertEquals(orders("2", 1).isEmpty() ? View.VISIBLE : View.GONE, page(b, 3).findViewById(R.id.empty).getVisibility());
 
         OrderListActivity c = open(4);
         View r = row(c, 4, done);
