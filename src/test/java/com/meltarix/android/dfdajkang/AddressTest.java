@@ -13,6 +13,7 @@ import com.meltarix.android.dfdajkang.activity.AddAddressActivity;
 import com.meltarix.android.dfdajkang.activity.AddressActivity;
 import com.meltarix.android.dfdajkang.activity.EditAddressActivity;
 import com.meltarix.android.dfdajkang.bean.AddressListBean;
+import com.meltarix.android.dfdajkang.util.SPUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** Addresses: the list (default, delete, edit, add) and the add and edit forms with their checks. */
@@ -85,6 +87,13 @@ public class AddressTest extends AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The server refused the save: its message shows and the form stays open. */
+    static void refused(android.app.Activity form, String message) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(message, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        assertFalse(form.isFinishing());
+    }
+
     static void confirm() {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -115,6 +124,12 @@ public class AddressTest extends AppTest {
         JSONObject a = address(this, token, name);
         assertEquals("北京市|北京市|东城区|天安门广场1号", a.getString("province") + "|" + a.getString("city") + "|"
                 + a.getString("area") + "|" + a.getString("address"));
+
+        SPUtils.getInstance(context).putString("token", "stale");
+        AddAddressActivity late = start(AddAddressActivity.class, new Intent());
+        fill(late, name + "后");
+        late.findViewById(R.id.save_address).performClick();
+        refused(late, "登录已过期，请重新登录");
     }
 
     @Test
@@ -138,6 +153,12 @@ public class AddressTest extends AppTest {
         JSONObject a = address(this, token, name);
         assertEquals("13511112222|330106199001011234|浙江省|西湖区",
                 a.getString("mobile") + "|" + a.getString("idcard") + "|" + a.getString("province") + "|" + a.getString("area"));
+
+        EditAddressActivity gone = start(EditAddressActivity.class, new Intent().putExtra("addressid", a.getString("id")));
+        waitFor(() -> name.equals(((EditText) gone.findViewById(R.id.realname)).getText().toString()));
+        call(api.startdelAddress(1, 1, token, a.getString("id"))); // deleted meanwhile
+        gone.findViewById(R.id.submit_address).performClick();
+        refused(gone, "地址不存在");
     }
 
     @Test

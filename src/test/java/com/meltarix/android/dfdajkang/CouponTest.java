@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -12,11 +13,11 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter;
 import com.meltarix.android.dfdajkang.activity.CardListActivity;
 import com.meltarix.android.dfdajkang.activity.CouponsActivity;
 import com.meltarix.android.dfdajkang.activity.CouponsDetailActivity;
 import com.meltarix.android.dfdajkang.activity.MyCardListActivity;
+import com.meltarix.android.dfdajkang.base.ApiClient;
 import com.meltarix.android.dfdajkang.bean.PayCallBackBean;
 import com.meltarix.android.dfdajkang.fragment.CardCommenFragment;
 import com.meltarix.android.dfdajkang.fragment.ColorCardFragement;
@@ -29,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -85,9 +88,13 @@ public class CouponTest extends AppTest {
     public void paidClaimAsksAndStaysUnclaimedByDefault() {
         String token = login();
         int unused = count(token, 0);
+        for (int n = call(api.startGetCouponList(1, 1, token, 1, 100)).getJSONArray("data").size(); n < 11; n++) {
+            server.addCoupon("2");
+        }
         server.addCoupon("4");
         ActivityController<CardListActivity> c = Robolectric.buildActivity(CardListActivity.class, new Intent()).setup();
         RecyclerView list = c.get().findViewById(R.id.recycleview);
+        int all = toEnd(list);
         View card = row(list, 0);
         assertEquals("9.90元", text(card, R.id.tv_expense_name));
         card.findViewById(R.id.im_right).performClick();
@@ -98,6 +105,7 @@ public class CouponTest extends AppTest {
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         c.pause().resume();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(all, toEnd(list)); // the reload starts paging over
         assertEquals("立即\r\n领取", text(row(list, 0), R.id.card_hint));
         assertEquals(unused, count(token, 0));
     }
@@ -137,14 +145,9 @@ public class CouponTest extends AppTest {
         int all = n;
         CardListActivity centre = start(CardListActivity.class, new Intent());
         RecyclerView list = centre.findViewById(R.id.recycleview);
-        LuRecyclerViewAdapter adapter = (LuRecyclerViewAdapter) list.getAdapter();
         row(list, 0);
         assertEquals(10, inner(list).getItemCount());
-        waitFor(() -> {
-            list.scrollToPosition(adapter.getItemCount() - 1);
-            return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
-        });
-        assertEquals(all, inner(list).getItemCount());
+        assertEquals(all, toEnd(list));
 
         list.scrollToPosition(0);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -247,6 +250,49 @@ public class CouponTest extends AppTest {
         assertEquals("领取条件:免费领取", text(detail, R.id.tv_expense_type));
         assertEquals("有效期:" + end, text(detail, R.id.tv_time_type));
         assertEquals(end, text(detail, R.id.tv_time));
+
+        // Two rewards of the three: the rule names both, on both screens.
+        String two = server.addCoupon("8");
+        CouponsActivity twoCentre = start(CouponsActivity.class, new Intent().putExtra("COUPON_ID", two));
+        CouponsDetailActivity twoMine = start(CouponsDetailActivity.class, new Intent().putExtra("COUPON_ID", claim(token, two)));
+        waitFor(() -> "返利券".equals(text(twoCentre, R.id.tv_type)) && "返利券".equals(text(twoMine, R.id.tv_type)));
+        assertEquals("满500.00返50余额100积分", text(twoCentre, R.id.tv_backtype));
+        assertEquals("满500.00返50余额100积分", text(twoMine, R.id.tv_backtype));
+
+        // An unknown id: the server's message, and a tap on the claim area does nothing.
+        CouponsActivity none = start(CouponsActivity.class, new Intent().putExtra("COUPON_ID", "0"));
+        alert("优惠券不存在").dismiss();
+        none.findViewById(R.id.prv_get).performClick();
+        start(CouponsDetailActivity.class, new Intent().putExtra("COUPON_ID", "0"));
+        alert("优惠券不存在");
+    }
+
+    @Test
+    public void myCouponsPageOnAfterAFailedLoadAndWhenTheTabComesBack() {
+        String token = login();
+        while (count(token, 0) < 11) {
+            claim(token, server.addCoupon("7"));
+        }
+        int all = count(token, 0);
+        MyCardListActivity mine = start(MyCardListActivity.class, new Intent());
+        RecyclerView list = page(mine, ColorCardFragement.class).findViewById(R.id.recycleview);
+        row(list, 0);
+        Fragment tab = mine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ColorCardFragement).findFirst().get();
+        Object service = ReflectionHelpers.getField(tab, "mService");
+        ReflectionHelpers.setField(tab, "mService", ApiClient.create("http://127.0.0.1:1/")); // the network drops
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> ShadowLog.getLogsForTag("ColorCardFragement").stream().anyMatch(l -> "MY_CARD_LIST_MORE".equals(l.msg)));
+        ReflectionHelpers.setField(tab, "mService", service);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING); // and the user drags at the end again
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(all, toEnd(list));
+
+        ViewPager pager = mine.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false); // the first tab's view goes, and comes back with page 1
+        waitFor(() -> tab.getView() == null);
+        pager.setCurrentItem(0, false);
+        assertEquals(all, toEnd(page(mine, ColorCardFragement.class).findViewById(R.id.recycleview)));
     }
 
     @Test
@@ -276,6 +322,16 @@ public class CouponTest extends AppTest {
 
     private int count(String token, int state) {
         return call(api.startGetMyCouponCount(1, 1, token)).getJSONArray("data").getJSONObject(state).getIntValue("count");
+    }
+
+    /** Scrolls the list until the last page has come (its toast); the rows then. */
+    private static int toEnd(RecyclerView list) {
+        ShadowToast.reset();
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
+        });
+        return inner(list).getItemCount();
     }
 
     /** The row of data index i (after the list's refresh header), scrolled into view once loaded. */

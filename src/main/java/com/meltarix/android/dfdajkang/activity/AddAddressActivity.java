@@ -16,6 +16,8 @@ import butterknife.OnClick;
 
 import com.meltarix.android.dfdajkang.R;
 import com.meltarix.android.dfdajkang.base.BaseToolBarActivity;
+import com.meltarix.android.dfdajkang.bean.FristCheackBean;
+import com.meltarix.android.dfdajkang.util.AlertUtil;
 import com.meltarix.android.dfdajkang.util.SPUtils;
 import com.meltarix.android.dfdajkang.util.ToastUtil;
 import com.lljjcoder.citypickerview.widget.CityPicker;
@@ -119,7 +121,7 @@ public class AddAddressActivity extends BaseToolBarActivity {
             ToastUtil.showShort("地址不能为空");
         } else if (address == null || "".equals(address)) {
             ToastUtil.showShort("请填写详细的收货地址");
-        }else if((midcard.length()>0 && midcard.length()<18)){
+        }else if((midcard.length()>0 && midcard.length()!=18)){
             ToastUtil.showShort("身份证不正确");
         }else {
             int str = 1;
@@ -133,8 +135,12 @@ public class AddAddressActivity extends BaseToolBarActivity {
     public void onSuccess(String taskName, String response) {
         super.onSuccess(taskName, response);
         if ("submit".equals(taskName)) {
-            setResult(1, new Intent());
-            finish();
+            if (1 == FristCheackBean.getStutas(response)) {
+                setResult(1, new Intent());
+                finish();
+            } else {
+                AlertUtil.getAlert(this, FristCheackBean.getMessage(response));
+            }
         }
     }
 }

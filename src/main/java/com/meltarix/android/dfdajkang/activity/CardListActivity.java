@@ -137,8 +137,8 @@ public class CardListActivity extends BaseToolBarActivity implements CardItemCli
         mRecycleview.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is incremented before the request and never rolled back on failure, so a
-                // failed page is skipped on the next scroll.
+                // page is incremented before the request and given back if it fails, so the next
+                // scroll asks for the same page again.
                 page++;
                 executeTask(mService.startGetCouponList(1, 1, token, page, 10), CARD_LIST_MORE);
             }
@@ -159,7 +159,7 @@ public class CardListActivity extends BaseToolBarActivity implements CardItemCli
     public void onFailure(String taskName, Throwable ex) {
         super.onFailure(taskName, ex);
         // Undoes whichever indicator the CARD_LIST request started: the refresh header for
-        // pull-to-refresh, dialog 2 otherwise. CARD_LIST_MORE failures are not handled here.
+        // pull-to-refresh, dialog 2 otherwise. A failed CARD_LIST_MORE gives its page back.
         if (CARD_LIST.equals(taskName)) {
             if (isRefresh) {
                 isRefresh = false;
@@ -169,6 +169,8 @@ public class CardListActivity extends BaseToolBarActivity implements CardItemCli
             }
         } else if (GET_COUPON_TASK.equals(taskName)) {
             dismissDialog(2);
+        } else if (CARD_LIST_MORE.equals(taskName)) {
+            page--;
         }
     }
 
@@ -192,7 +194,12 @@ public class CardListActivity extends BaseToolBarActivity implements CardItemCli
                 mCardListBeen.clear();
                 mCardListBeen.addAll(listBean.getData());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
+                // Page 1 puts the load-more footer back, so later pages can follow again.
+                RecyclerViewStateUtils.setFooterViewState(this, mRecycleview, 10, LoadingFooter.State.Normal, null);
             } else {
+                // The old rows go, so the empty page shows instead of stale coupons.
+                mCardListBeen.clear();
+                mLRecyclerViewAdapter.notifyDataSetChanged();
                 if (2 == stutas) {
                     SPUtils.getInstance(this).remove("token");
                 }
@@ -212,6 +219,7 @@ public class CardListActivity extends BaseToolBarActivity implements CardItemCli
             } else {
                 String message = FristCheackBean.getMessage(response);
                 if (!"没有优惠券".equals(message)) {
+                    page--;
                     AlertUtil.getAlert(this, message);
                 } else {
                     // The footer page size argument matches the 10 items requested per page.
@@ -238,10 +246,10 @@ public class CardListActivity extends BaseToolBarActivity implements CardItemCli
 
     private void setLoadMoreDate(MyCardListBean listBean) {
         KLog.e("setLoadMoreDate" + listBean.getData().size());
-        // An empty page marks the end of the list. A non-empty page keeps the footer in Loading so
-        // more can be requested.
+        // An empty page marks the end of the list. A non-empty page puts the footer back to Normal
+        // so more can be requested.
         if (listBean.getData().size() != 0) {
-            RecyclerViewStateUtils.setFooterViewState(this, mRecycleview, 10, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.setFooterViewState(this, mRecycleview, 10, LoadingFooter.State.Normal, null);
             mCardListBeen.addAll(listBean.getData());
             mLRecyclerViewAdapter.notifyDataSetChanged();
         } else {
@@ -357,10 +365,11 @@ public class CardListActivity extends BaseToolBarActivity implements CardItemCli
     protected void onResume() {
         super.onResume();
         // Runs once per payment attempt. The list reload shows the coupon's state after payment,
-        // whatever the payment result was.
+        // whatever the payment result was, and paging starts over.
         if (isPayNow) {
             isPayNow = false;
             showDialog(2);
+            page = 1;
             executeTask(mService.startGetCouponList(1, 1, token, 1, 10), CARD_LIST);
         }
     }

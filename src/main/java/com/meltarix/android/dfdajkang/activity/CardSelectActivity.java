@@ -86,7 +86,7 @@ public class CardSelectActivity extends BaseToolBarActivity implements CardItemC
         mRecycleview.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page moves forward even if the request fails, and there is no rollback.
+                // page moves forward before the request and back again if it fails.
                 page++;
                 executeTask(mService.startGetMyCoupon(1, 1, token, "0", page, 10,mToTalMoney), MY_CARD_LIST_MORE);
             }
@@ -132,6 +132,7 @@ public class CardSelectActivity extends BaseToolBarActivity implements CardItemC
                 // This message text differs from the one checked on the first load. On a later
                 // page, only this message ends paging. Any other message raises an alert.
                 if (!"没有优惠券".equals(message)) {
+                    page--;
                     AlertUtil.getAlert(this, message);
                 } else {
                     RecyclerViewStateUtils.setFooterViewState(this, mRecycleview, 10, LoadingFooter.State.TheEnd, null);
@@ -143,19 +144,21 @@ public class CardSelectActivity extends BaseToolBarActivity implements CardItemC
     @Override
     public void onFailure(String taskName, Throwable ex) {
         super.onFailure(taskName, ex);
-        // Only the first load shows dialog 2, so only it needs to be dismissed here. Load-more
-        // failures leave the footer as it is.
+        // Only the first load shows dialog 2, so only it needs to be dismissed here. A load-more
+        // failure gives its page back and leaves the footer as it is.
         if (MY_CARD_LIST.equals(taskName)) {
             dismissDialog(2);
+        } else if (MY_CARD_LIST_MORE.equals(taskName)) {
+            page--;
         }
     }
 
     private void setLoadMoreDate(MyCardListBean listBean) {
         KLog.e("setLoadMoreDate" + listBean.getData().size());
-        // A non-empty page appends and keeps the footer loading. An empty page sets the footer to
-        // TheEnd.
+        // A non-empty page appends and puts the footer back to Normal. An empty page sets the
+        // footer to TheEnd.
         if (listBean.getData().size() != 0) {
-            RecyclerViewStateUtils.setFooterViewState(this, mRecycleview, 10, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.setFooterViewState(this, mRecycleview, 10, LoadingFooter.State.Normal, null);
             mCardListBeen.addAll(listBean.getData());
             mLRecyclerViewAdapter.notifyDataSetChanged();
         } else {

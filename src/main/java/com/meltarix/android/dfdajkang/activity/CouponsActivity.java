@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSON;
 import com.meltarix.android.dfdajkang.R;
 import com.meltarix.android.dfdajkang.base.BaseToolBarActivity;
 import com.meltarix.android.dfdajkang.bean.CouponBean;
+import com.meltarix.android.dfdajkang.bean.FristCheackBean;
+import com.meltarix.android.dfdajkang.util.AlertUtil;
 import com.meltarix.android.dfdajkang.util.DateUtils;
 import com.meltarix.android.dfdajkang.util.SPUtils;
 import com.meltarix.android.dfdajkang.util.ToastUtil;
@@ -49,8 +51,7 @@ public class CouponsActivity extends BaseToolBarActivity {
     private String couponsid;
     private String token;
     /**
-     * Set only after the detail reply arrives; onClick reads it, so a tap before then throws a
-     * NullPointerException.
+     * Set only after a successful detail reply; until then a tap on the claim area does nothing.
      */
     private CouponBean.DataBean data;
 
@@ -74,6 +75,11 @@ public class CouponsActivity extends BaseToolBarActivity {
     public void onSuccess(String taskName, String response) {
         super.onSuccess(taskName, response);
         if ("couponsdetail".equals(taskName)) {
+            // Any status but 1 comes without data: its message is shown and the screen stays empty.
+            if (1 != FristCheackBean.getStutas(response)) {
+                AlertUtil.getAlert(this, FristCheackBean.getMessage(response));
+                return;
+            }
             CouponBean couponBean = JSON.parseObject(response.toString(), CouponBean.class);
             data = couponBean.getData();
             // is_get 0 greys the card and labels it as claimed; 1 uses the orange style and a
@@ -129,6 +135,12 @@ public class CouponsActivity extends BaseToolBarActivity {
                        mTvBacktype.setText("满"+data.getEnough()+"返"+data.getBackcredit()+"积分");
                    } else if("".equals(data.getBackcredit())&&"".equals(data.getBackredpack())){
                        mTvBacktype.setText("满"+data.getEnough()+"返"+data.getBackmoney()+"余额");
+                   } else if("".equals(data.getBackmoney())){
+                       mTvBacktype.setText("满"+data.getEnough()+"返"+data.getBackcredit()+"积分"+data.getBackredpack()+"现金");
+                   } else if("".equals(data.getBackcredit())){
+                       mTvBacktype.setText("满"+data.getEnough()+"返"+data.getBackmoney()+"余额"+data.getBackredpack()+"现金");
+                   } else if("".equals(data.getBackredpack())){
+                       mTvBacktype.setText("满"+data.getEnough()+"返"+data.getBackmoney()+"余额"+data.getBackcredit()+"积分");
                    }
                     // These three checks run after the chain above and only set the price: the
                     // last non-empty field among balance, credit and red pack wins. The rule text
@@ -190,6 +202,9 @@ public class CouponsActivity extends BaseToolBarActivity {
 
     @OnClick(R.id.prv_get)
     public void onClick() {
+        if (data == null) {
+            return;
+        }
         // Only state 1 reacts, with a toast; state 0 keeps the button enabled and does nothing
         // else.
         switch (data.getIs_get()){

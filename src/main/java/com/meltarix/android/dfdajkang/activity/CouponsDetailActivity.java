@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSON;
 import com.meltarix.android.dfdajkang.R;
 import com.meltarix.android.dfdajkang.base.BaseToolBarActivity;
 import com.meltarix.android.dfdajkang.bean.CouponBean;
+import com.meltarix.android.dfdajkang.bean.FristCheackBean;
+import com.meltarix.android.dfdajkang.util.AlertUtil;
 import com.meltarix.android.dfdajkang.util.DateUtils;
 import com.meltarix.android.dfdajkang.util.SPUtils;
 import com.socks.library.KLog;
@@ -76,8 +78,12 @@ public class CouponsDetailActivity extends BaseToolBarActivity {
     public void onSuccess(String taskName, String response) {
         super.onSuccess(taskName, response);
         if ("couponsdetail".equals(taskName)) {
-            // The whole screen is driven by this parsed bean; a response without a data object
-            // leaves data null and the switches below throw.
+            // The whole screen is driven by this parsed bean. Any status but 1 comes without data:
+            // its message is shown and the screen stays empty.
+            if (1 != FristCheackBean.getStutas(response)) {
+                AlertUtil.getAlert(this, FristCheackBean.getMessage(response));
+                return;
+            }
             CouponBean couponBean = JSON.parseObject(response.toString(), CouponBean.class);
             data = couponBean.getData();
             // Status 0 is styled orange and statuses 1 and -1 grey; any other value leaves the
@@ -104,9 +110,7 @@ public class CouponsDetailActivity extends BaseToolBarActivity {
                     mView.setBackgroundResource(R.color.line);
                     break;
                 case -1:
-                    // This case writes to mIsGet, not mTvIsGet as the other two cases do, so the
-                    // expired label lands in a different view.
-                    mIsGet.setText("已\r\n过\r\n期");
+                    mTvIsGet.setText("已\r\n过\r\n期");
                     mPercentrelativelayout.setBackgroundResource(R.mipmap.status_hui);
                     mTvPrice.setTextColor(getResources().getColor(R.color.line));
                     mTvType.setTextColor(getResources().getColor(R.color.line));
@@ -137,7 +141,7 @@ public class CouponsDetailActivity extends BaseToolBarActivity {
                 case "2":
                     mTvType.setText("返利券");
                     // The first chain picks the rule text from which of money, credit and red
-                    // packet are non-empty, with "" meaning absent.
+                    // packet are non-empty, with "" meaning absent: all three, one, or two.
                     if (!"".equals(data.getBackmoney()) && !"".equals(data.getBackcredit()) && !"".equals(data.getBackredpack())) {
                         mTvBacktype.setText("满" + data.getEnough() + "返" + data.getBackmoney() + "余额" + data.getBackcredit() + "积分" + data.getBackredpack() + "现金");
                     } else if ("".equals(data.getBackmoney()) && "".equals(data.getBackcredit())) {
@@ -146,6 +150,12 @@ public class CouponsDetailActivity extends BaseToolBarActivity {
                         mTvBacktype.setText("满" + data.getEnough() + "返" + data.getBackcredit() + "积分");
                     } else if ("".equals(data.getBackcredit()) && "".equals(data.getBackredpack())) {
                         mTvBacktype.setText("满" + data.getEnough() + "返" + data.getBackmoney() + "余额");
+                    } else if ("".equals(data.getBackmoney())) {
+                        mTvBacktype.setText("满" + data.getEnough() + "返" + data.getBackcredit() + "积分" + data.getBackredpack() + "现金");
+                    } else if ("".equals(data.getBackcredit())) {
+                        mTvBacktype.setText("满" + data.getEnough() + "返" + data.getBackmoney() + "余额" + data.getBackredpack() + "现金");
+                    } else if ("".equals(data.getBackredpack())) {
+                        mTvBacktype.setText("满" + data.getEnough() + "返" + data.getBackmoney() + "余额" + data.getBackcredit() + "积分");
                     }
                     // These three checks run after the chain above and only set the price, so the
                     // last non-empty value wins; for example, with only credit set, price ends as

@@ -90,8 +90,13 @@ public class EditAddressActivity extends BaseToolBarActivity {
                 AlertUtil.getAlert(this, message);
             }
         } else if ("editsave".equals(taskName)) {
-            KLog.e("保存收货地址成功");
-            finish();
+            // As for the load, only status 1 closes the form; any other shows the server's message.
+            if (1 == FristCheackBean.getStutas(response)) {
+                KLog.e("保存收货地址成功");
+                finish();
+            } else {
+                AlertUtil.getAlert(this, FristCheackBean.getMessage(response));
+            }
         }
     }
 
@@ -130,9 +135,8 @@ public class EditAddressActivity extends BaseToolBarActivity {
                     if ((address == null || "".equals(address))) {
                         ToastUtil.showShort("请填写详细的收货地址");
                     } else {
-                        // An empty ID card is accepted; a non-empty one shorter than 18 characters
-                        // is rejected, while longer ones pass.
-                        if (midcard.length() > 0 && midcard.length() < 18) {
+                        // An empty ID card is accepted; a non-empty one must have 18 characters.
+                        if (midcard.length() > 0 && midcard.length() != 18) {
                             ToastUtil.showShort("身份证不正确");
                         } else {
                             KLog.e("666midcard" + midcard);

@@ -93,6 +93,7 @@ public class CardCommenFragment extends BaseFragment implements CardItemClick {
             mCardListBeen.clear();
             isResume = true;
             mActivity.showDialog(2);
+            page = 1;
             executeTask(mService.startGetMyCoupon(1, 1, token, index + "", 1, 10, null), MY_CARD_LIST);
         }
 
@@ -120,8 +121,8 @@ public class CardCommenFragment extends BaseFragment implements CardItemClick {
         mRecycleview.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is raised before the request and is not lowered on failure, so a failed
-                // page is skipped on the next load-more.
+                // The page is raised before the request and lowered again if it fails, so the next
+                // load-more asks for the same page.
                 page++;
                 executeTask(mService.startGetMyCoupon(1, 1, token, index + "", page, 10, null), MY_CARD_LIST_MORE);
             }
@@ -150,6 +151,8 @@ public class CardCommenFragment extends BaseFragment implements CardItemClick {
                     mActivity.dismissDialog(2);
                 }
             }
+        } else if (MY_CARD_LIST_MORE.equals(taskName)) {
+            page--;
         }
 
     }
@@ -179,6 +182,8 @@ public class CardCommenFragment extends BaseFragment implements CardItemClick {
                 mCardListBeen.addAll(listBean.getData());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             } else {
+                mCardListBeen.clear();
+                mLRecyclerViewAdapter.notifyDataSetChanged();
                 String message = FristCheackBean.getMessage(response);
                 // This server message means the list is simply empty; it gets no alert, and the
                 // empty page is shown by setUi instead.
@@ -187,8 +192,8 @@ public class CardCommenFragment extends BaseFragment implements CardItemClick {
                 }
 
             }
-            // Runs on every first-page reply, so a non-success status leaves whatever the list
-            // held when deciding on the empty page.
+            // Runs on every first-page reply; a non-success status has emptied the list, so the
+            // empty page shows.
             setUi();
         } else if (MY_CARD_LIST_MORE.equals(taskName)) {
 
@@ -201,6 +206,7 @@ public class CardCommenFragment extends BaseFragment implements CardItemClick {
             } else {
                 String message = FristCheackBean.getMessage(response);
                 if (!"还没有领优惠券哦".equals(message)) {
+                    page--;
                     AlertUtil.getAlert(mActivity, message);
                 } else {
                     // For a later page, the empty-list message marks the end of the data, so the
@@ -217,8 +223,9 @@ public class CardCommenFragment extends BaseFragment implements CardItemClick {
     private void setLoadMoreDate(MyCardListBean listBean) {
         KLog.e("setLoadMoreDate" + listBean.getData().size());
         // An empty page means no more data: the footer goes to TheEnd and nothing is added.
+        // Otherwise the footer goes back to Normal.
         if (listBean.getData().size() != 0) {
-            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycleview, 10, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycleview, 10, LoadingFooter.State.Normal, null);
             mCardListBeen.addAll(listBean.getData());
             mLRecyclerViewAdapter.notifyDataSetChanged();
         } else {
@@ -237,6 +244,7 @@ public class CardCommenFragment extends BaseFragment implements CardItemClick {
         initView();
         mCardListBeen.clear();
         isResume = false;
+        page = 1;
         executeTask(mService.startGetMyCoupon(1, 1, token, index + "", 1, 10, null), MY_CARD_LIST);
     }
 

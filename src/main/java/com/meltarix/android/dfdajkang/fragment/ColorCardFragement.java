@@ -54,8 +54,8 @@ public class ColorCardFragement extends BaseFragment implements CardItemClick {
     private String MY_CARD_LIST = "MY_CARD_LIST";
     private String MY_CARD_LIST_MORE = "MY_CARD_LIST_MORE";
     /**
-     * Page number sent with the request, starting at 1; refresh resets it and load-more increments
-     * it before each request.
+     * Page number sent with the request, starting at 1; every page-1 load resets it and load-more
+     * increments it before each request (given back if that request fails).
      */
     private int page;
     private boolean isRefrsh;//判断是否刷新
@@ -96,6 +96,7 @@ public class ColorCardFragement extends BaseFragment implements CardItemClick {
 
             mActivity.showDialog(2);
             // Always asks for page 1 of 10; the later page requests use the page field.
+            page = 1;
             executeTask(mService.startGetMyCoupon(1, 1, token, "0", 1, 10, null), MY_CARD_LIST);
         }
     }
@@ -112,6 +113,8 @@ public class ColorCardFragement extends BaseFragment implements CardItemClick {
             } else if (isResume) {
                 mActivity.dismissDialog(2);
             }
+        } else if (MY_CARD_LIST_MORE.equals(taskName)) {
+            page--;
         }
     }
 
@@ -140,8 +143,8 @@ public class ColorCardFragement extends BaseFragment implements CardItemClick {
         mRecycleview.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is incremented before the request and is not rolled back if that
-                // request fails.
+                // The page is incremented before the request and given back if that request
+                // fails.
                 page++;
                 executeTask(mService.startGetMyCoupon(1, 1, token, "0", page, 10, null), MY_CARD_LIST_MORE);
             }
@@ -176,6 +179,8 @@ public class ColorCardFragement extends BaseFragment implements CardItemClick {
                 mCardListBeen.addAll(listBean.getData());
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             } else {
+                mCardListBeen.clear();
+                mLRecyclerViewAdapter.notifyDataSetChanged();
                 String message = FristCheackBean.getMessage(response);
                 // This server message means the user holds no coupons, so no alert is shown and
                 // the empty page covers it.
@@ -192,6 +197,7 @@ public class ColorCardFragement extends BaseFragment implements CardItemClick {
             } else {
                 String message = FristCheackBean.getMessage(response);
                 if (!"还没有领优惠券哦".equals(message)) {
+                    page--;
                     AlertUtil.getAlert(mActivity, message);
                 } else {
                     // The same message on a later page means there are no more coupons, so the
@@ -205,10 +211,10 @@ public class ColorCardFragement extends BaseFragment implements CardItemClick {
 
     private void setLoadMoreDate(MyCardListBean listBean) {
         KLog.e("setLoadMoreDate" + listBean.getData().size());
-        // An empty page ends paging with the end footer; a non-empty page is appended and leaves
-        // the footer loading.
+        // An empty page ends paging with the end footer; a non-empty page is appended and puts
+        // the footer back to Normal.
         if (listBean.getData().size() != 0) {
-            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycleview, 10, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecycleview, 10, LoadingFooter.State.Normal, null);
             mCardListBeen.addAll(listBean.getData());
             mLRecyclerViewAdapter.notifyDataSetChanged();
         } else {
@@ -225,6 +231,7 @@ public class ColorCardFragement extends BaseFragment implements CardItemClick {
         initView();
         mCardListBeen.clear();
         isResume = false;
+        page = 1;
         executeTask(mService.startGetMyCoupon(1, 1, token, "0", 1, 10, null), MY_CARD_LIST);
     }
 
