@@ -89,8 +89,7 @@ public class AddressTest extends AppTest {
 
     /** The server refused the save: its message shows and the form stays open. */
     static void refused(android.app.Activity form, String message) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(message, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        alert(message);
         assertFalse(form.isFinishing());
     }
 

@@ -101,6 +101,15 @@ public abstract class AppTest {
         return (android.app.AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The app's alert once one shows, checked to carry this message. */
+    protected static android.support.v7.app.AlertDialog alert(String message) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, text(d.getWindow().getDecorView(), android.R.id.message));
+        return d;
+    }
+
     /** Rows of the app's adapter inside the list's LRecyclerView adapter. */
     protected static int rows(RecyclerView list) {
         return inner(list).getItemCount();

@@ -346,13 +346,6 @@ public class CouponTest extends AppTest {
         return v[0];
     }
 
-    private static AlertDialog alert(String message) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, text(d.getWindow().getDecorView(), android.R.id.message));
-        return d;
-    }
-
     private static String tabNum(MyCardListActivity mine, int i) {
         TabLayout tabs = mine.findViewById(R.id.sliding_tabs);
         return tabs.getTabCount() <= i ? "" : text(tabs.getTabAt(i).getCustomView(), R.id.tab_num);

@@ -139,14 +139,6 @@ public class OrderTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** The message of the app's next alert (past the progress dialog), which is then closed. */
-    private static String alert() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        d.dismiss();
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
     private JSONArray orders(String status, int size) {
         return call(api.startGetOrderList(1, 1, token, status, 1, size)).getJSONArray("data");
     }
@@ -253,9 +245,9 @@ public class OrderTest extends AppTest {
         });
         int sale = call(api.startRefundOrder(1, 1, token, sent, "2", "换货", "", "0")).getJSONObject("data").getIntValue("refund_id");
         row(all, 0, sent).findViewById(R.id.btn_go_pay).performClick();
-        assertEquals("该订单不能确认收货", alert());
+        alert("该订单不能确认收货").dismiss();
         row(goods, 3, sent).findViewById(R.id.btn_go_pay).performClick();
-        assertEquals("该订单不能确认收货", alert());
+        alert("该订单不能确认收货").dismiss();
         waitFor(() -> !ids(rows(goods, 3)).contains(sent)); // page 1 again, without it
         call(api.startCancleRefund(1, 1, token, sale));
 
@@ -265,14 +257,14 @@ public class OrderTest extends AppTest {
         call(api.startLogOutTask(1, 1, token));
         row(pay, 1, unpaid).findViewById(R.id.btn_cancle).performClick();
         confirm();
-        assertEquals("登录已过期，请重新登录", alert());
+        alert("登录已过期，请重新登录").dismiss();
         RecyclerView more = list(pay, 1);
         more.scrollToPosition(more.getAdapter().getItemCount() - 1);
-        assertEquals("登录已过期，请重新登录", alert());
+        alert("登录已过期，请重新登录").dismiss();
         assertEquals(1, (int) ReflectionHelpers.getField(fragment(pay, 1), "page"));
         row(fin, 4, done).findViewById(R.id.btn_cancle).performClick();
         confirm();
-        assertEquals("登录已过期，请重新登录", alert());
+        alert("登录已过期，请重新登录").dismiss();
         assertTrue(ids(rows(pay, 1)).contains(unpaid) && ids(rows(fin, 4)).contains(done));
         token = login();
 
