@@ -251,13 +251,13 @@ public class CouponTest extends AppTest {
         assertEquals("有效期:" + end, text(detail, R.id.tv_time_type));
         assertEquals(end, text(detail, R.id.tv_time));
 
-        // Two rewards of the three: the rule names both, on both screens.
+        // Two rewards of the three: the rule and the price name both, on both screens.
         String two = server.addCoupon("8");
         CouponsActivity twoCentre = start(CouponsActivity.class, new Intent().putExtra("COUPON_ID", two));
         CouponsDetailActivity twoMine = start(CouponsDetailActivity.class, new Intent().putExtra("COUPON_ID", claim(token, two)));
         waitFor(() -> "返利券".equals(text(twoCentre, R.id.tv_type)) && "返利券".equals(text(twoMine, R.id.tv_type)));
-        assertEquals("满500.00返50余额100积分", text(twoCentre, R.id.tv_backtype));
-        assertEquals("满500.00返50余额100积分", text(twoMine, R.id.tv_backtype));
+        assertEquals("50元100元|满500.00返50余额100现金", text(twoCentre, R.id.tv_price) + "|" + text(twoCentre, R.id.tv_backtype));
+        assertEquals("50元100元|满500.00返50余额100现金", text(twoMine, R.id.tv_price) + "|" + text(twoMine, R.id.tv_backtype));
 
         // An unknown id: the server's message, and a tap on the claim area does nothing.
         CouponsActivity none = start(CouponsActivity.class, new Intent().putExtra("COUPON_ID", "0"));

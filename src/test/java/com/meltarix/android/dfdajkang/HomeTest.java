@@ -1,6 +1,7 @@
 package com.meltarix.android.dfdajkang;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +62,10 @@ public class HomeTest extends AppTest {
         return m.invoke(bridge, (Object[]) arg);
     }
 
-    /** A request of the page itself (main) or of one of its resources, as the web view reports an error for it. */
+    /** A request over http of the page itself (main) or of one of its resources, as the web view reports it. */
     private static WebResourceRequest request(boolean main) {
-        return (WebResourceRequest) Proxy.newProxyInstance(HomeTest.class.getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> main);
+        return (WebResourceRequest) Proxy.newProxyInstance(HomeTest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (p, m, a) -> "getUrl".equals(m.getName()) ? Uri.parse("http://127.0.0.1:1/app.js") : main);
     }
 
     private static Intent started(android.app.Activity from, Class<?> type) {
@@ -119,11 +121,14 @@ public class HomeTest extends AppTest {
 
         client.onPageStarted(web, server.baseUrl() + "/html/hot.html", null);
         assertNull(js(web, "getToken"));
+        assertNull(client.shouldInterceptRequest(web, request(false))); // an http page's own http script
         assertEquals(View.VISIBLE, view.findViewById(R.id.back_toolbar).getVisibility());
         client.onPageStarted(web, INDEX.replace("index.html", "../shared_prefs/dfdajkang.xml"), null);
         assertNull(js(web, "getToken"));
         client.onPageStarted(web, INDEX, null);
         assertEquals(token, js(web, "getToken"));
+        assertNotNull(client.shouldInterceptRequest(web, request(false))); // is not loaded into the local page
+        assertNull(client.shouldInterceptRequest(web, request(true))); // while a link from it opens an http page
         assertEquals(View.VISIBLE, view.findViewById(R.id.home_tool).getVisibility());
 
         js(web, "goCategory", "2");

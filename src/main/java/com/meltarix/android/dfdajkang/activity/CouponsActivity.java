@@ -142,17 +142,18 @@ public class CouponsActivity extends BaseToolBarActivity {
                    } else if("".equals(data.getBackredpack())){
                        mTvBacktype.setText("满"+data.getEnough()+"返"+data.getBackmoney()+"余额"+data.getBackcredit()+"积分");
                    }
-                    // These three checks run after the chain above and only set the price: the
-                    // last non-empty field among balance, credit and red pack wins. The rule text
-                    // stays as the chain set it.
+                    // These three checks run after the chain above and only set the price: each
+                    // non-empty field among balance, credit and red pack is added to it, the red
+                    // pack in 元 as the lists show it. The rule text stays as the chain set it.
+                    mTvPrice.setText("");
                     if(!"".equals(data.getBackmoney())){
-                        mTvPrice.setText(data.getBackmoney()+"元");
+                        mTvPrice.append(data.getBackmoney()+"元");
                     }
                     if(!"".equals(data.getBackcredit())){
-                        mTvPrice.setText(data.getBackcredit()+"分");
+                        mTvPrice.append(data.getBackcredit()+"分");
                     }
                     if(!"".equals(data.getBackredpack())){
-                        mTvPrice.setText(data.getBackredpack()+"分");
+                        mTvPrice.append(data.getBackredpack()+"元");
                     }
                     break;
             }

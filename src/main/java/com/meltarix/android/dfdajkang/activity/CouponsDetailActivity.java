@@ -157,17 +157,18 @@ public class CouponsDetailActivity extends BaseToolBarActivity {
                     } else if ("".equals(data.getBackredpack())) {
                         mTvBacktype.setText("满" + data.getEnough() + "返" + data.getBackmoney() + "余额" + data.getBackcredit() + "积分");
                     }
-                    // These three checks run after the chain above and only set the price, so the
-                    // last non-empty value wins; for example, with only credit set, price ends as
-                    // the credit value. The rule text stays as the chain set it.
+                    // These three checks run after the chain above and only set the price: each
+                    // non-empty value is added to it, the red packet in 元 as the lists show it.
+                    // The rule text stays as the chain set it.
+                    mTvPrice.setText("");
                     if (!"".equals(data.getBackmoney())) {
-                        mTvPrice.setText(data.getBackmoney() + "元");
+                        mTvPrice.append(data.getBackmoney() + "元");
                     }
                     if (!"".equals(data.getBackcredit())) {
-                        mTvPrice.setText(data.getBackcredit() + "分");
+                        mTvPrice.append(data.getBackcredit() + "分");
                     }
                     if (!"".equals(data.getBackredpack())) {
-                        mTvPrice.setText(data.getBackredpack() + "分");
+                        mTvPrice.append(data.getBackredpack() + "元");
                     }
                     break;
             }

@@ -245,6 +245,16 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                // The mixed-content rule does not bind the local file page, so it loads no http
+                // resource here: a script from the network would run as the local page.
+                if (!request.isForMainFrame() && "http".equals(request.getUrl().getScheme()) && isLocalPage(currentPageUrl)) {
+                    return new WebResourceResponse("text/plain", "UTF-8", null);
+                }
+                return super.shouldInterceptRequest(view, request);
+            }
+
+            @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 // An HTTP error for the page itself swaps the whole view for the empty state; one
