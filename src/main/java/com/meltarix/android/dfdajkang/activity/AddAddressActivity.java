@@ -124,9 +124,8 @@ public class AddAddressActivity extends BaseToolBarActivity {
         }else if((midcard.length()>0 && midcard.length()!=18)){
             ToastUtil.showShort("身份证不正确");
         }else {
-            int str = 1;
             KLog.e("666"+name+"+"+tel+"+"+province+"city"+district+"+"+address+"+"+midcard);
-            executeTask(mService.startSubmitAddress(1,str,"",token,name, tel, province,city,district, address,midcard), "submit");
+            executeTask(mService.startSubmitAddress(1,1,"",token,name, tel, province,city,district, address,midcard), "submit");
 
         }
     }
