@@ -25,8 +25,8 @@ public class MyCouponAdapter extends CommonAdapter<MyCardListBean.DataBean> {
         super(context, R.layout.item_mycoupon, datas);
     }
 
-    public void setInterface(CardItemClick mContext) {
-        this.mCardItemClick = mContext;
+    public void setInterface(CardItemClick cardItemClick) {
+        this.mCardItemClick = cardItemClick;
     }
 
     @Override

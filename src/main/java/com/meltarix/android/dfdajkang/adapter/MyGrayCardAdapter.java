@@ -24,8 +24,8 @@ public class MyGrayCardAdapter extends CommonAdapter<MyCardListBean.DataBean> {
         super(context, R.layout.item_card_gray, datas);
     }
 
-    public void setInterface(CardItemClick mContext) {
-        this.mCardItemClick = mContext;
+    public void setInterface(CardItemClick cardItemClick) {
+        this.mCardItemClick = cardItemClick;
     }
 
     @Override
