@@ -30,23 +30,23 @@ public class MyCouponAdapter extends CommonAdapter<MyCardListBean.DataBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, MyCardListBean.DataBean orderListBean, int position) {
+    protected void convert(ViewHolder holder, MyCardListBean.DataBean couponBean, int position) {
         Log.e("999", "position-" + position);
-        holder.setText(R.id.tv_couponname, orderListBean.getCouponname());
+        holder.setText(R.id.tv_couponname, couponBean.getCouponname());
         // Passes position - 1 so click callbacks get the data index, as if one header row comes
         // before the data rows.
-        setBacktype(holder, orderListBean, position - 1);
-        setExpenseType(holder, orderListBean);
-        setData(holder, orderListBean);
+        setBacktype(holder, couponBean, position - 1);
+        setExpenseType(holder, couponBean);
+        setData(holder, couponBean);
     }
 
     /**
      * Styles the card by backtype: "0" is 满减券, "1" is 折扣券, anything else is 返利券. Also binds the
      * left and right click callbacks.
      */
-    private void setBacktype(ViewHolder holder, MyCardListBean.DataBean orderListBean, final int position) {
-        String backtype = orderListBean.getBacktype();
-        final int is_get = orderListBean.getIs_get();
+    private void setBacktype(ViewHolder holder, MyCardListBean.DataBean couponBean, final int position) {
+        String backtype = couponBean.getBacktype();
+        final int is_get = couponBean.getIs_get();
         View view = holder.getView(R.id.v_line);
         View counpRight = holder.getView(R.id.im_right);
 
@@ -77,20 +77,20 @@ public class MyCouponAdapter extends CommonAdapter<MyCardListBean.DataBean> {
 
             holder.setText(R.id.card_hint, "已\r\n领\r\n取");
             if ("0".equals(backtype)) {
-                holder.setTextColor(R.id.tv_enough, colorGray).setText(R.id.tv_enough, orderListBean.getDeduct() + "元");//满减券
+                holder.setTextColor(R.id.tv_enough, colorGray).setText(R.id.tv_enough, couponBean.getDeduct() + "元");//满减券
                 holder.setText(R.id.tv_backtype, "满减券").setTextColor(R.id.tv_backtype, colorGray);
             } else if ("1".equals(backtype)) {
-                holder.setText(R.id.tv_enough, orderListBean.getDiscount() + "折").setTextColor(R.id.tv_enough, colorGray);
+                holder.setText(R.id.tv_enough, couponBean.getDiscount() + "折").setTextColor(R.id.tv_enough, colorGray);
                 holder.setText(R.id.tv_backtype, "折扣券").setTextColor(R.id.tv_backtype, colorGray);
             } else {
                 // The rebate label uses the first non-empty value: backredpack, then backmoney
                 // (both 元), then backcredit (分), else "无门槛". E.g. "", "5", ... gives "5元". Only ""
                 // counts as empty; a null value would still get the unit.
-                String backredpack = orderListBean.getBackredpack();
+                String backredpack = couponBean.getBackredpack();
                 if ("".equals(backredpack)) {
-                    backredpack = orderListBean.getBackmoney();
+                    backredpack = couponBean.getBackmoney();
                     if ("".equals(backredpack)) {
-                        backredpack = orderListBean.getBackcredit();
+                        backredpack = couponBean.getBackcredit();
                         if ("".equals(backredpack)) {
                             backredpack = "无门槛";
                         } else {
@@ -108,7 +108,7 @@ public class MyCouponAdapter extends CommonAdapter<MyCardListBean.DataBean> {
         } else {
             if ("0".equals(backtype)) {//满减券
                 int color = mContext.getResources().getColor(R.color.yellow);
-                holder.setTextColor(R.id.tv_enough, color).setText(R.id.tv_enough, orderListBean.getDeduct() + "元");
+                holder.setTextColor(R.id.tv_enough, color).setText(R.id.tv_enough, couponBean.getDeduct() + "元");
                 holder.setText(R.id.tv_backtype, "满减券").setTextColor(R.id.tv_backtype, color);
                 view.setBackgroundColor(color);
                 // Text colors are reset explicitly because a recycled view may still carry the
@@ -122,7 +122,7 @@ public class MyCouponAdapter extends CommonAdapter<MyCardListBean.DataBean> {
                 }
             } else if ("1".equals(backtype)) {//折扣券
                 int color = mContext.getResources().getColor(R.color.card_blue);
-                holder.setText(R.id.tv_enough, orderListBean.getDiscount() + "折").setTextColor(R.id.tv_enough, color);
+                holder.setText(R.id.tv_enough, couponBean.getDiscount() + "折").setTextColor(R.id.tv_enough, color);
                 holder.setText(R.id.tv_backtype, "折扣券").setTextColor(R.id.tv_backtype, color);
                 view.setBackgroundColor(color);
                 holder.setTextColor(R.id.tv_couponname, colorText).setTextColor(R.id.tv_expense_type, colorText).setTextColor(R.id.tv_time_type, colorText).setTextColor(R.id.tv_expense_name, colorText).setTextColor(R.id.tv_time_name, colorText);
@@ -134,11 +134,11 @@ public class MyCouponAdapter extends CommonAdapter<MyCardListBean.DataBean> {
                 }
             } else {//返利券
 
-                String backredpack = orderListBean.getBackredpack();
+                String backredpack = couponBean.getBackredpack();
                 if ("".equals(backredpack)) {
-                    backredpack = orderListBean.getBackmoney();
+                    backredpack = couponBean.getBackmoney();
                     if ("".equals(backredpack)) {
-                        backredpack = orderListBean.getBackcredit();
+                        backredpack = couponBean.getBackcredit();
                         if ("".equals(backredpack)) {
                             backredpack = "无门槛";
                         } else {
@@ -169,10 +169,10 @@ public class MyCouponAdapter extends CommonAdapter<MyCardListBean.DataBean> {
      * expense_type 0 is free, 1 is money plus credit, 2 is money only. Any other value (3, credit
      * only) shows the credit with "分".
      */
-    private void setExpenseType(ViewHolder holder, MyCardListBean.DataBean orderListBean) {
-        int expensetype = orderListBean.getExpense_type();
-        String money = orderListBean.getMoney();
-        String credit = orderListBean.getCredit();
+    private void setExpenseType(ViewHolder holder, MyCardListBean.DataBean couponBean) {
+        int expensetype = couponBean.getExpense_type();
+        String money = couponBean.getMoney();
+        String credit = couponBean.getCredit();
 
         if (expensetype == 0) {//0为免费
             holder.setText(R.id.tv_expense_name, "免费领取");
@@ -186,11 +186,11 @@ public class MyCouponAdapter extends CommonAdapter<MyCardListBean.DataBean> {
         }
     }
 
-    private void setData(ViewHolder holder, MyCardListBean.DataBean orderListBean) {
-        int time_type = orderListBean.getTime_type();
-        String timedays = orderListBean.getTimedays();
-        String timeend = orderListBean.getTimeend();
-        String timestart = orderListBean.getTimestart();
+    private void setData(ViewHolder holder, MyCardListBean.DataBean couponBean) {
+        int time_type = couponBean.getTime_type();
+        String timedays = couponBean.getTimedays();
+        String timeend = couponBean.getTimeend();
+        String timestart = couponBean.getTimestart();
         // substring(5) drops the first five characters of the formatted date, e.g. "2020-03-15"
         // becomes "03-15". This assumes timesTwo returns at least five characters. An empty
         // timestamp is left empty.

@@ -29,8 +29,8 @@ public class MyGrayCardAdapter extends CommonAdapter<MyCardListBean.DataBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, MyCardListBean.DataBean orderListBean, final int position) {
-        holder.setText(R.id.tv_couponname, orderListBean.getCouponname());
+    protected void convert(ViewHolder holder, MyCardListBean.DataBean couponBean, final int position) {
+        holder.setText(R.id.tv_couponname, couponBean.getCouponname());
         holder.setOnClickListener(R.id.card_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,27 +46,27 @@ public class MyGrayCardAdapter extends CommonAdapter<MyCardListBean.DataBean> {
             holder.setText(R.id.card_gray_hint, "已\r\n过\r\n期");
         }
 
-        setBacktype(holder, orderListBean);
-        setExpenseType(holder, orderListBean);
-        setData(holder, orderListBean);
+        setBacktype(holder, couponBean);
+        setExpenseType(holder, couponBean);
+        setData(holder, couponBean);
     }
 
-    private void setBacktype(ViewHolder holder, MyCardListBean.DataBean orderListBean) {
-        String backtype = orderListBean.getBacktype();
+    private void setBacktype(ViewHolder holder, MyCardListBean.DataBean couponBean) {
+        String backtype = couponBean.getBacktype();
         if ("0".equals(backtype)) {
-            holder.setText(R.id.tv_enough, orderListBean.getDeduct() + "元")
+            holder.setText(R.id.tv_enough, couponBean.getDeduct() + "元")
                     .setText(R.id.tv_backtype, "满减券");
         } else if ("1".equals(backtype)) {
-            holder.setText(R.id.tv_enough, orderListBean.getDiscount() + "折")
+            holder.setText(R.id.tv_enough, couponBean.getDiscount() + "折")
                     .setText(R.id.tv_backtype, "折扣券");
         } else {
             // Same fallback as the active list: backredpack, then backmoney in 元, then backcredit
             // in 分, else "无门槛".
-            String backredpack = orderListBean.getBackredpack();
+            String backredpack = couponBean.getBackredpack();
             if ("".equals(backredpack)) {
-                backredpack = orderListBean.getBackmoney();
+                backredpack = couponBean.getBackmoney();
                 if ("".equals(backredpack)) {
-                    backredpack = orderListBean.getBackcredit();
+                    backredpack = couponBean.getBackcredit();
                     if ("".equals(backredpack)) {
                         backredpack = "无门槛";
                     } else {
@@ -82,10 +82,10 @@ public class MyGrayCardAdapter extends CommonAdapter<MyCardListBean.DataBean> {
         }
     }
 
-    private void setExpenseType(ViewHolder holder, MyCardListBean.DataBean orderListBean) {
-        int expensetype = orderListBean.getExpense_type();
-        String money = orderListBean.getMoney();
-        String credit = orderListBean.getCredit();
+    private void setExpenseType(ViewHolder holder, MyCardListBean.DataBean couponBean) {
+        int expensetype = couponBean.getExpense_type();
+        String money = couponBean.getMoney();
+        String credit = couponBean.getCredit();
 
         // Same expense rules as MyCouponAdapter: any other type (3, credit only) shows the credit with "分".
         if (expensetype == 0) {//0为免费
@@ -100,11 +100,11 @@ public class MyGrayCardAdapter extends CommonAdapter<MyCardListBean.DataBean> {
         }
     }
 
-    private void setData(ViewHolder holder, MyCardListBean.DataBean orderListBean) {
-        int time_type = orderListBean.getTime_type();
-        String timedays = orderListBean.getTimedays();
-        String timeend = orderListBean.getTimeend();
-        String timestart = orderListBean.getTimestart();
+    private void setData(ViewHolder holder, MyCardListBean.DataBean couponBean) {
+        int time_type = couponBean.getTime_type();
+        String timedays = couponBean.getTimedays();
+        String timeend = couponBean.getTimeend();
+        String timestart = couponBean.getTimestart();
         // substring(5) keeps the month-day part, e.g. "2020-03-15" becomes "03-15".
         if (!"".equals(timestart)) {
             timestart = DateUtils.timesTwo(timestart).substring(5);
