@@ -39,8 +39,6 @@ public class AddressListAdapter extends CommonAdapter<AddressListBean.DataBean> 
 
     @Override
     protected void convert(ViewHolder holder, final AddressListBean.DataBean dataBean, final int position) {
-        // Copied so the click listeners record the position this row was bound at.
-        final int index = position;
         holder.setText(R.id.name, dataBean.getRealname())
                 .setText(R.id.tel, dataBean.getMobile())
                 .setText(R.id.province, dataBean.getProvince() + "\t" + dataBean.getCity() + "\t" + dataBean.getArea() + "\t" + dataBean.getAddress());
@@ -83,7 +81,7 @@ public class AddressListAdapter extends CommonAdapter<AddressListBean.DataBean> 
                     if (defaultAddressIndex != -1)
                         mDatas.get(defaultAddressIndex).setIsdefault(0);
                     // Recorded so the next default change can clear this item's flag.
-                    defaultAddressIndex = index;
+                    defaultAddressIndex = position;
                 } else {
                     box.setChecked(false);
                     box.setText("设为默认地址");
@@ -102,7 +100,7 @@ public class AddressListAdapter extends CommonAdapter<AddressListBean.DataBean> 
                     //设置上一个不为默认地址
                     if (defaultAddressIndex != -1)
                         mDatas.get(defaultAddressIndex).setIsdefault(0);
-                    defaultAddressIndex = index;
+                    defaultAddressIndex = position;
                 } else
                     dataBean.setIsdefault(0);
                 if (mSetReturnListener != null) {
