@@ -73,7 +73,7 @@ public class CardListActivity extends BaseToolBarActivity implements CardItemCli
     private int page;
     @BindView(R.id.empty)
     LinearLayout emptyPage;
-    private String mIndex;
+    private String mFromWhere;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     //微信支付API
     private IWXAPI api;
@@ -107,7 +107,7 @@ public class CardListActivity extends BaseToolBarActivity implements CardItemCli
     private void initData() {
         token = SPUtils.getInstance(this).getString("token", "");
         page = 1;
-        mIndex = getIntent().getStringExtra("FROM_WHERE");
+        mFromWhere = getIntent().getStringExtra("FROM_WHERE");
         payDialog = new ProgressDialog(this);
         payDialog.setMessage("正在请求支付。。。");
     }
@@ -333,7 +333,7 @@ public class CardListActivity extends BaseToolBarActivity implements CardItemCli
     public boolean onOptionsItemSelected(MenuItem item) {
         // When opened from the card icon, Up goes to the my-coupon screen. Every menu item is
         // consumed, even ones other than home.
-        if ("FORM_CARD_ICON".equals(mIndex)) {
+        if ("FORM_CARD_ICON".equals(mFromWhere)) {
             if (item.getItemId() == android.R.id.home) {
                 JumpUtils.startMyCouponAction(this);
                 finish();
