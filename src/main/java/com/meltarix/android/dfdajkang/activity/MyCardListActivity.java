@@ -28,7 +28,7 @@ public class MyCardListActivity extends BaseToolBarActivity {
     @BindView(R.id.viewpager)
     ViewPager mViewpager;
     private String CARD_NUM = "CARD_NUM";
-    private List<CardNumBean.DataBean> mTitles = new ArrayList<>();
+    private List<CardNumBean.DataBean> mCardNums = new ArrayList<>();
     private List<String> subTitle = new ArrayList<>();
     private SimpleCardPagerAdapter mPagerAdapter;
 
@@ -62,7 +62,7 @@ public class MyCardListActivity extends BaseToolBarActivity {
                 CardNumBean cardNumBean = JSON.parseObject(response, CardNumBean.class);
                 // Replaces the list with the server data. The pager is built only after this, so
                 // it never shows an empty tab set.
-                mTitles = cardNumBean.getData();
+                mCardNums = cardNumBean.getData();
                 initView();
             } else if (2 == stutas) {
                 // Status 2 drops the stored token before showing the server message.
@@ -88,7 +88,7 @@ public class MyCardListActivity extends BaseToolBarActivity {
 
     private void initView() {
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
-        mPagerAdapter = new SimpleCardPagerAdapter(getSupportFragmentManager(), this, mTitles);
+        mPagerAdapter = new SimpleCardPagerAdapter(getSupportFragmentManager(), this, mCardNums);
         mPagerAdapter.setData(subTitle);
         mViewpager.setOffscreenPageLimit(1);
         mViewpager.setAdapter(mPagerAdapter);

@@ -16,7 +16,7 @@ import com.meltarix.android.dfdajkang.fragment.ColorCardFragement;
 import java.util.List;
 
 /**
- * A tab pager whose page count comes from the title list. The subtitle list set through setData
+ * A tab pager whose page count comes from the count list. The subtitle list set through setData
  * must hold at least as many entries before titles are read.
  */
 public class SimpleCardPagerAdapter extends FragmentPagerAdapter {
@@ -24,14 +24,14 @@ public class SimpleCardPagerAdapter extends FragmentPagerAdapter {
 
     private List<String> mSubTitleList;//次标题
 
-    private List<CardNumBean.DataBean> mTitleList;//主题
+    private List<CardNumBean.DataBean> mCardNumList;//数量
     private Context context;
 
 
-    public SimpleCardPagerAdapter(FragmentManager fm, Context context, List<CardNumBean.DataBean> TitleList) {
+    public SimpleCardPagerAdapter(FragmentManager fm, Context context, List<CardNumBean.DataBean> cardNumList) {
         super(fm);
         this.context = context;
-        mTitleList = TitleList;
+        mCardNumList = cardNumList;
     }
 
     public void setData(List<String> subTile) {
@@ -41,7 +41,7 @@ public class SimpleCardPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return mTitleList.size();
+        return mCardNumList.size();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SimpleCardPagerAdapter extends FragmentPagerAdapter {
         TextView num = (TextView) view.findViewById(R.id.tab_num);
 
         title.setText(getPageTitle(position));
-        num.setText(mTitleList.get(position).getCount() + "");
+        num.setText(mCardNumList.get(position).getCount() + "");
 
         if (position == 0) {
             // Only the first tab starts selected, to match the page a ViewPager shows first.
