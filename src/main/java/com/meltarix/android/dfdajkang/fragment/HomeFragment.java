@@ -153,11 +153,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     // the page loads only once the stack is empty.
                     if(!fileUpate.isEmpty()){
 
-                        pop = (FileBean) fileUpate.pop();
-                        // Reassigns pop, which onSuccess then reads to name and version the
-                        // download, so only one content request may be outstanding at a time.
-                        executeTask(mService.startVersionContent(1,1,pop.getFilename()), VersionContentTask);
-                        Log.e("down","handleMessage-isEmpty-"+pop.getFilename());
+                        currentFile = (FileBean) fileUpate.pop();
+                        // Reassigns currentFile, which onSuccess then reads to name and version
+                        // the download, so only one content request may be outstanding at a time.
+                        executeTask(mService.startVersionContent(1,1,currentFile.getFilename()), VersionContentTask);
+                        Log.e("down","handleMessage-isEmpty-"+currentFile.getFilename());
                     }else {
                         mActivity.dismissDialog(2);
                         hideEmpty();
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Holds FileBean entries still to download; it is rebuilt on every version check.
      */
     private Stack<Object> fileUpate;
-    private FileBean pop;
+    private FileBean currentFile;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void initWebView() {
@@ -372,15 +372,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     double version = Double.parseDouble(data.get(i).getVersion());
                     Log.e("down","STATUS_OK-version-"+version);
                     double locaVersion = 0;
-                    String isFileExit = spUtils.getString(file_name,null);
-                    Log.e("down","STATUS_OK-isFileExit-"+isFileExit);
+                    String storedVersion = spUtils.getString(file_name,null);
+                    Log.e("down","STATUS_OK-isFileExit-"+storedVersion);
                     // A file with no recorded version has never been downloaded and is always
                     // queued.
-                    if(isFileExit == null){
+                    if(storedVersion == null){
                         fileUpate.push(new FileBean(file_name,version));
                         Log.e("down","notExit-"+file_name+"/"+version);
                     }else {
-                        locaVersion = Double.parseDouble(isFileExit);
+                        locaVersion = Double.parseDouble(storedVersion);
                         if(locaVersion<version){
                             fileUpate.push(new FileBean(file_name,version));
                             Log.e("down","locaVersion-"+file_name+"/"+version);
@@ -390,8 +390,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 if(!fileUpate.isEmpty()){
 
-                    pop = (FileBean) fileUpate.pop();
-                    executeTask(mService.startVersionContent(1, 1,pop.getFilename()), VersionContentTask);
+                    currentFile = (FileBean) fileUpate.pop();
+                    executeTask(mService.startVersionContent(1, 1,currentFile.getFilename()), VersionContentTask);
 
                 }else {
                     mActivity.dismissDialog(2);
@@ -404,12 +404,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 showEmpty();
             }
         }else if(VersionContentTask.equals(taskName)){
-            // Uses pop, set just before this request started, so the download is tagged with that
-            // file's name and version.
+            // Uses currentFile, set just before this request started, so the download is tagged
+            // with that file's name and version.
             HomeContentBean contentBean = JSON.parseObject(response, HomeContentBean.class);
             String url = contentBean.getData();
             // The version is turned back into text from the double, so "2" is stored as "2.0".
-            task.startDownlad(url,pop.getFilename(),pop.getFilenVersion()+"");
+            task.startDownlad(url,currentFile.getFilename(),currentFile.getFilenVersion()+"");
         }
 
     }
