@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     // the page loads only once the stack is empty.
                     if(!fileUpate.isEmpty()){
 
-                        currentFile = (FileBean) fileUpate.pop();
+                        currentFile = fileUpate.pop();
                         // Reassigns currentFile, which onSuccess then reads to name and version
                         // the download, so only one content request may be outstanding at a time.
                         executeTask(mService.startVersionContent(1,1,currentFile.getFilename()), VersionContentTask);
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * Holds FileBean entries still to download; it is rebuilt on every version check.
      */
-    private Stack<Object> fileUpate;
+    private Stack<FileBean> fileUpate;
     private FileBean currentFile;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -319,8 +319,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (!isLocalPage(currentPageUrl)) {
                 return null;
             }
-            String token = spUtils.getString("token", null);
-            return token;
+            return spUtils.getString("token", null);
         }
     }
 
@@ -361,7 +360,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 VersionCompareBean versionCompareBean = JSON.parseObject(response, VersionCompareBean.class);
                 List<VersionCompareBean.DataBean> data = versionCompareBean.getData();
 
-                fileUpate = new Stack<Object>();
+                fileUpate = new Stack<FileBean>();
 
                 Log.e("down","STATUS_OK-"+data.size());
                 for (int i = 0; i < data.size(); i++) {
@@ -390,7 +389,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 if(!fileUpate.isEmpty()){
 
-                    currentFile = (FileBean) fileUpate.pop();
+                    currentFile = fileUpate.pop();
                     executeTask(mService.startVersionContent(1, 1,currentFile.getFilename()), VersionContentTask);
 
                 }else {
