@@ -68,8 +68,8 @@ public class MainActivity extends BaseActivity {
 
     public void checkVersion() {
         Log.e("2222", "checkVersion");
-        String frist = ACache.get(MainActivity.this).getAsString("CHEACK_UPDATE");
-        if (frist == null || "".equals(frist)) {
+        String checked = ACache.get(MainActivity.this).getAsString("CHEACK_UPDATE");
+        if (checked == null || "".equals(checked)) {
             executeTask(mService.startCheckVersion(1, 1), CHECK_VERSION_TASK);
         }
     }

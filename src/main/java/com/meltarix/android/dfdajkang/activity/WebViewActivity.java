@@ -157,15 +157,15 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 
 		mWebView.setOnKeyListener(new View.OnKeyListener() {
 			@Override
-			public boolean onKey(View view, int i, KeyEvent keyEvent) {
+			public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 				if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-					if ((i == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+					if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
 
 						mWebView.goBack();
 						return true;
 					}
 
-					if ((i == KeyEvent.KEYCODE_BACK)) {
+					if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 						finish();
 						return true;
 					}
