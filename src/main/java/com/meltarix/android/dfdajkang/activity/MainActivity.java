@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -161,8 +162,7 @@ public class MainActivity extends BaseActivity {
             tabSpec.setIndicator(BuildIndicator(tab));
             mTabHost.addTab(tabSpec, tab.getFragment(), null);
         }
-        // 0 means no dividers between tab indicators.
-        mTabHost.getTabWidget().setShowDividers(0);
+        mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
     }
 
     private View BuildIndicator(Tab tab) {

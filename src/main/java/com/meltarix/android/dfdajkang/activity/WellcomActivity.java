@@ -90,8 +90,8 @@ public class WellcomActivity extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 1 is ViewPager.SCROLL_STATE_DRAGGING; idle and settling both clear the flag.
-                if (1 == state) {
+                // Idle and settling both clear the flag.
+                if (ViewPager.SCROLL_STATE_DRAGGING == state) {
                     isScrolling = true;
                 } else {
                     isScrolling = false;
