@@ -47,7 +47,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ShopServer {
 
-    interface H {
+    /** Handles one call: from its form fields to the JSON answer. */
+    interface Route {
         Object run(Map<String, String> p) throws Exception;
     }
 
@@ -69,7 +70,7 @@ public class ShopServer {
 
     private final HttpServer http;
     private final String base;
-    private final Map<String, H> routes = new HashMap<>();
+    private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> needToken = new HashSet<>();
     private final JSONObject seed;
     private final JSONObject shopper;
@@ -244,7 +245,7 @@ public class ShopServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 form(new String(body, UTF_8), p);
             }
-            H h = routes.get(path);
+            Route h = routes.get(path);
             Object out;
             int code = 200;
             if (h == null) {
@@ -310,7 +311,7 @@ public class ShopServer {
         return b;
     }
 
-    private void on(String path, boolean token, H h) {
+    private void on(String path, boolean token, Route h) {
         routes.put(path.toLowerCase(Locale.ROOT), h);
         if (token) {
             needToken.add(path.toLowerCase(Locale.ROOT));
