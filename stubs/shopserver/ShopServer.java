@@ -121,7 +121,7 @@ public class ShopServer {
         seed.getJSONObject("startpage").put("new_thumb", Arrays.asList(urls));
     }
 
-    /** Adds a coupon template like template like, under a new id first in the coupon centre; returns the id. */
+    /** Adds a copy of the coupon template with id like, under a new id first in the coupon centre; returns the id. */
     public synchronized String addCoupon(String like) {
         JSONObject t = new JSONObject(true);
         t.putAll(coupons.get(like));
