@@ -194,7 +194,7 @@ public class CollectionActivity extends BaseToolBarActivity {
             }
 
         } else if ("removecolletion".equals(taskName)) {
-            KLog.e("CollectionActivity" + response.toString());
+            KLog.e("CollectionActivity" + response);
 
         }
 

@@ -386,7 +386,7 @@ public class ProducActivity extends BaseActivity implements PopuCallback {
                 // At the top, the bar is transparent and the back button returns to its oval
                 // drawable at alpha 100, matching the state set in onCreate.
                 if (y <= 0) {
-                    mRvBar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    mRvBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     mBack.setBackgroundResource(R.drawable.btn_ovel);
                     mBack.getBackground().setAlpha(100);
                     mTvTitle.setTextColor(getResources().getColor(android.R.color.transparent));
@@ -406,9 +406,9 @@ public class ProducActivity extends BaseActivity implements PopuCallback {
                 } else {
                     // Past the fade a fling may land here straight from the top, so the back button
                     // and title take their fully faded-in look as well.
-                    mRvBar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-                    mBack.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-                    mTvTitle.setTextColor(Color.argb((int) 255, 1, 24, 28));
+                    mRvBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
+                    mBack.setBackgroundColor(Color.argb(255, 255, 255, 255));
+                    mTvTitle.setTextColor(Color.argb(255, 1, 24, 28));
                 }
             }
         });
