@@ -105,8 +105,7 @@ public class EvaluationActivity extends BaseToolBarActivity {
     @OnClick(R.id.submit_conment)
     public void onClick() {
         List<SubStartBean> data = mAdapter.getData();
-        boolean isValied = cheackValied(data);
-        if (isValied) {
+        if (cheackValied(data)) {
             // The body is built by wrapping the list's toString() in a "contents" key, so the JSON
             // shape depends on how SubStartBean prints itself.
             String dataSub = "{\"contents\":" + data.toString() + "}";

@@ -239,8 +239,7 @@ public class ProducActivity extends BaseActivity implements PopuCallback {
             if (isFristLikeTask) {
                 isFristLikeTask = false;
             }
-            boolean havingData = FristCheackBean.isHavingData(response);
-            if (havingData) {
+            if (FristCheackBean.isHavingData(response)) {
                 hideLoading();
                 goosDetailBean = JSON.parseObject(response, GoosDetailBean.class);
                 setDataToView(goosDetailBean);
@@ -301,8 +300,7 @@ public class ProducActivity extends BaseActivity implements PopuCallback {
                 AlertUtil.getAlert(this, message);
             }
         } else if ("ADD_GOODSTOCART_TASK".equals(taskName)) {   //添加商品到购物车
-            boolean havingData = FristCheackBean.isHavingData(response);
-            if (havingData) {
+            if (FristCheackBean.isHavingData(response)) {
                 // The badge is updated locally by the amount just added, without refetching. For
                 // example, with 3 in the cart, adding 2 shows 5.
                 cart_count += addProductNum;
