@@ -308,10 +308,10 @@ public class ProductTestActivity extends BaseActivity implements TextView.OnEdit
      * 点击键盘右下角搜索
      */
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Accepts either the keyboard's search action or a hardware Enter. keyEvent is null for
         // IME actions, hence the null check.
-        if (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             String trim = mSearchEtInput.getText().toString().trim();
             // Blank or whitespace-only input is ignored. Returning false lets the editor handle
             // the key normally.

@@ -27,9 +27,9 @@ public class ProductCommentAdapter extends CommonAdapter<CommentGoodBean.DataBea
         ImageView headimg = holder.getView(R.id.iv_headimgurl);
         Glide.with(mContext).load(dataBean.getHeadimgurl()).into(headimg);
         //时间戳格式化成日期
-        String todayTime = DateUtils.timesTwo(dataBean.getCreatetime()).replace("-", ".");
+        String commentTime = DateUtils.timesTwo(dataBean.getCreatetime()).replace("-", ".");
         holder.setText(R.id.tv_nickname, dataBean.getNickname())
-                .setText(R.id.tv_time, todayTime)
+                .setText(R.id.tv_time, commentTime)
                 .setText(R.id.tv_content, dataBean.getContent());
         RatingBar bar = holder.getView(R.id.ratingbar);
         // Integer.parseInt throws NumberFormatException if level is null, empty or not a whole
