@@ -122,10 +122,10 @@ public class CollectionActivity extends BaseToolBarActivity {
         mLRecyclerViewAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
-                AlertDialog mDialog = new AlertDialog.Builder(CollectionActivity.this).create();
-                mDialog.setTitle("操作提示");
-                mDialog.setMessage("确认删除吗？");
-                mDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
+                AlertDialog alert = new AlertDialog.Builder(CollectionActivity.this).create();
+                alert.setTitle("操作提示");
+                alert.setMessage("确认删除吗？");
+                alert.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -133,7 +133,7 @@ public class CollectionActivity extends BaseToolBarActivity {
                 });
                 // The row is taken out of the list straight away without waiting for the server's
                 // reply, so it stays gone even if the removal fails.
-                mDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
+                alert.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The goods id must be read before remove(position), because after that
@@ -146,7 +146,7 @@ public class CollectionActivity extends BaseToolBarActivity {
                         mLRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 });
-                mDialog.show();
+                alert.show();
             }
         });
     }

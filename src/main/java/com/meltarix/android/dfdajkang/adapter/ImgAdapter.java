@@ -22,32 +22,32 @@ public class ImgAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private camreClick mCamreClick;
 
-    public ImgAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ImgAdapter(Context context) {
+        this.mContext = context;
         this.mListUrls = new ArrayList<>();
-        inflater = LayoutInflater.from(mContext);
+        inflater = LayoutInflater.from(context);
         // The context must implement camreClick, otherwise this cast throws ClassCastException at
         // construction.
-        mCamreClick = (camreClick) mContext;
+        mCamreClick = (camreClick) context;
     }
 
     public interface camreClick {
         void camreClick();
     }
 
-    public void setData(ArrayList<String> mListUrls) {
+    public void setData(ArrayList<String> listUrls) {
         this.mListUrls.clear();
         // With three or more URLs only the first three are kept and no camera tile is added. With
         // one or two, "0" goes first, e.g. 2 URLs give 3 entries. An empty list leaves the adapter
         // empty, with no camera tile.
-        if (mListUrls.size() >= 3) {
-            this.mListUrls.add(mListUrls.get(0));
-            this.mListUrls.add(mListUrls.get(1));
-            this.mListUrls.add(mListUrls.get(2));
-        } else if(mListUrls.size() >= 1) {
+        if (listUrls.size() >= 3) {
+            this.mListUrls.add(listUrls.get(0));
+            this.mListUrls.add(listUrls.get(1));
+            this.mListUrls.add(listUrls.get(2));
+        } else if(listUrls.size() >= 1) {
             // "0" marks the camera entry shown before the images
             this.mListUrls.add("0");
-            this.mListUrls.addAll(mListUrls);
+            this.mListUrls.addAll(listUrls);
         }
     }
 
