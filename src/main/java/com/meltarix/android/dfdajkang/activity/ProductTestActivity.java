@@ -145,7 +145,7 @@ public class ProductTestActivity extends BaseActivity implements TextView.OnEdit
     }
 
     private void initView() {
-        itemDecortion = new DividerItemDecortion(ProductTestActivity.this, 1);
+        itemDecortion = new DividerItemDecortion(ProductTestActivity.this, DividerItemDecortion.VERTICAL);
         mSearchEtInput.setOnEditorActionListener(this);
         lastRedText = tvMultiple;
         mAdapter = new ProductListAdapter(ProductTestActivity.this, mDataBeen);

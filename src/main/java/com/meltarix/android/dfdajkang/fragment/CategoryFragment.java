@@ -112,7 +112,7 @@ public class CategoryFragment extends BaseFragment {
         //一级菜单
         mCategoryFirst.setHasFixedSize(true);
         mCategoryFirst.setLayoutManager(new FullyLinearLayoutManager(getContext()));
-        mCategoryFirst.addItemDecoration(new DividerItemDecortion(getContext(), 1));
+        mCategoryFirst.addItemDecoration(new DividerItemDecortion(getContext(), DividerItemDecortion.VERTICAL));
 
         mCategoryFirst.setAdapter(mFirstAdapter);
 
