@@ -100,7 +100,7 @@ public class OrderDetailActivity extends BaseToolBarActivity {
                 mGoodsBeen.addAll(detailBean.getData().getGoods());
                 mAdapter.notifyDataSetChanged();
                 setData(detailBean);
-                KLog.e(response.toString());
+                KLog.e(response);
             } else {
                 String message = FristCheackBean.getMessage(response);
                 AlertUtil.getAlert(this, message);

@@ -59,7 +59,7 @@ public class SaleDetailsActivity extends BaseToolBarActivity {
     public void onSuccess(String taskName, String response) {
         super.onSuccess(taskName, response);
         // Logs the raw response for every task before the task name is checked.
-        KLog.e(response.toString());
+        KLog.e(response);
         if ("saleetails".equals(taskName)) {
             int stutas = FristCheackBean.getStutas(response);
             // Only status 1 fills the fields. Otherwise the server message is shown in an alert.

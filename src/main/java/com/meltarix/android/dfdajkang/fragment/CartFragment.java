@@ -172,10 +172,9 @@ public class CartFragment extends BaseFragment implements ShopcartExpandableList
         mSubtitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckBox mtvEdit = (CheckBox) v;
                 // When the box is checked the bar is in edit mode and offers delete instead of
                 // pay. Unchecking it swaps back.
-                if (mtvEdit.isChecked()) {
+                if (((CheckBox) v).isChecked()) {
                     // 切换到编辑模式
                     mSubtitle.setText("取消");
                     mTvGoToPay.setVisibility(View.GONE);

@@ -205,7 +205,6 @@ public class OrderAllFragment extends BaseFragment {
         mOrderAdapter.setPayClick(new MyOrderAdapter.setPayClick() {
             @Override
             public void payClick(MyOrderListBean.DataBean orderListBean, int position) {
-                String s = orderListBean.getOrdersn();
                 mActivity.showDialog(2);
                 // The pay result screen shows this order and amount, as after PayOrderActivity.
                 ACache.get(mActivity).put("PAYMENT_ORDERID", orderListBean.getId());
@@ -244,7 +243,7 @@ public class OrderAllFragment extends BaseFragment {
             }
             int stutas = FristCheackBean.getStutas(response);
             if (1 == stutas) {
-                MyOrderListBean listBean = (MyOrderListBean) JSON.parseObject(response, MyOrderListBean.class);
+                MyOrderListBean listBean = JSON.parseObject(response, MyOrderListBean.class);
                 // The list is cleared again here because onResume and lazyLoad can both start a
                 // page-1 load. Clearing before addAll prevents duplicate rows when both responses
                 // arrive.
@@ -290,7 +289,7 @@ public class OrderAllFragment extends BaseFragment {
             mActivity.dismissDialog(2);
             int status = FristCheackBean.getStutas(response);
             if (1 == status) {
-                PayMentBean payMentBean = (PayMentBean) JSON.parseObject(response, PayMentBean.class);
+                PayMentBean payMentBean = JSON.parseObject(response, PayMentBean.class);
                 // The timestamp is converted to a String here, and WXPayUtil receives it together
                 // with the registered api.
                 String timestamp = payMentBean.getTimestamp() + "";
@@ -303,7 +302,7 @@ public class OrderAllFragment extends BaseFragment {
             Log.e("ooop", "我是加载");
             int status = FristCheackBean.getStutas(response);
             if (1 == status) {
-                MyOrderListBean listBean = (MyOrderListBean) JSON.parseObject(response, MyOrderListBean.class);
+                MyOrderListBean listBean = JSON.parseObject(response, MyOrderListBean.class);
                 setLoadMoreDate(listBean);
             } else {
                 page--;
