@@ -122,7 +122,7 @@ public class MyOrderAdapter extends CommonAdapter<MyOrderListBean.DataBean> {
                 TextView textView = holder.getView(R.id.btn_go_pay);
                 // Label of the button as last set by the status switch below; statuses 4 to 6 are
                 // told apart by this text, not by the status code.
-                String mStatus = String.valueOf(textView.getText());
+                String buttonLabel = String.valueOf(textView.getText());
                 //待支付:去支付
                 if ("0".equals(orderListBean.getStatus())) {
                     if (mSetPayClick != null) {
@@ -152,11 +152,11 @@ public class MyOrderAdapter extends CommonAdapter<MyOrderListBean.DataBean> {
                     JumpUtils.startSales(mContext, orderListBean.getId(), orderListBean.getPrice());
                 }
                 //申请售后
-                else if ("申请售后中".equals(mStatus)) {
+                else if ("申请售后中".equals(buttonLabel)) {
                     JumpUtils.startSalesDetail(mContext, orderListBean.getRefundid(), orderListBean.getPrice());
                 }
                 //申请退款
-                else if ("申请退款中".equals(mStatus)) {
+                else if ("申请退款中".equals(buttonLabel)) {
                     JumpUtils.startRefundDetails(mContext, orderListBean.getRefundid());
                 }
             }
