@@ -15,15 +15,15 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
 
 
     private List<String> mTitleList;
-    private List<Fragment> mViewList;
+    private List<Fragment> mFragmentList;
     private Context context;
 
 
-    public SimpleFragmentPagerAdapter(FragmentManager fm, Context context, List<String> TitleList, List<Fragment> ViewList) {
+    public SimpleFragmentPagerAdapter(FragmentManager fm, Context context, List<String> titleList, List<Fragment> fragmentList) {
         super(fm);
         this.context = context;
-        mTitleList = TitleList;
-        mViewList = ViewList;
+        mTitleList = titleList;
+        mFragmentList = fragmentList;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return mViewList.get(position);
+        return mFragmentList.get(position);
     }
 
     @Override
