@@ -274,8 +274,8 @@ public class WaitPayFragment extends BaseFragment {
             mActivity.dismissDialog(2);
         } else if ("PAYMENT_TASK".equals(taskName)) {
             mActivity.dismissDialog(2);
-            int mstutas = FristCheackBean.getStutas(response);
-            if (1 == mstutas) {
+            int stutas = FristCheackBean.getStutas(response);
+            if (1 == stutas) {
                 PayMentBean payMentBean = JSON.parseObject(response, PayMentBean.class);
                 String timestamp = payMentBean.getTimestamp() + "";
                 // The server timestamp is turned into a string and passed to the WeChat pay call
@@ -288,8 +288,8 @@ public class WaitPayFragment extends BaseFragment {
                 AlertUtil.getAlert(mActivity, message);
             }
         } else if ("orderloadmore".equals(taskName)) {
-            int stuta = FristCheackBean.getStutas(response);
-            if (1 == stuta) {
+            int stutas = FristCheackBean.getStutas(response);
+            if (1 == stutas) {
                 MyOrderListBean listBean = JSON.parseObject(response, MyOrderListBean.class);
                 setLoadMoreDate(listBean);
             } else {
